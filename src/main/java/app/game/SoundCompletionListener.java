@@ -1,0 +1,23 @@
+package app.game;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import app.sound.EffectHelper;
+
+public final class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
+
+	public final Context context;
+
+	public SoundCompletionListener(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer mediaPlayer) {
+		Context context = this.context;
+		t3.h.e(context, "$context");
+		mediaPlayer.reset();
+		EffectHelper.playMusic(context);
+	}
+}

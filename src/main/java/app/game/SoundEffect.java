@@ -1,0 +1,12 @@
+package app.game;
+
+public enum SoundEffect {
+	FINISH,
+	LASER,
+	STAR_SOUND,
+	WIN,
+	SWIPE;
+
+	SoundEffect() {
+	}
+}

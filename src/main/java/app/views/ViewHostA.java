@@ -1,0 +1,6 @@
+package app.views;
+
+import J.z_2;
+
+public final class ViewHostA extends z_2 {
+}
