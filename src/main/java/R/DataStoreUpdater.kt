@@ -1,6 +1,7 @@
 package R
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -8,7 +9,7 @@ class DataStoreUpdater(
     val mutex: Mutex,
     val state: Ref.BooleanRef,
     val holder: Ref.ObjectRef<Any?>,
-    val updates: UpdateSink,
+    val updates: FlowCollector<Any?>,
 ) {
     suspend fun updateData(transform: suspend (t: Any?) -> Any?): Any? {
         return mutex.withLock {

@@ -8,7 +8,7 @@ import android.view.animation.Interpolator;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import Q0.b_2;
+import animation.AnimationCallback;
 
 import app.ui.GameActionCallback;
 
@@ -17,7 +17,7 @@ import app.ui.GameActionCallback;
  * one ends.
  */
 public final class AnimationSequence {
-    public b_2 nextStep;
+    public AnimationCallback nextStep;
     public AnimationSequence parent;
     public AnimationSequence next;
     public final ArrayList builders = new ArrayList();

@@ -7,13 +7,13 @@ import net.pelvevo.lasers.logic.puzzle.ui.activity.GameActivity;
 import net.pelvevo.lasers.logic.puzzle.ui.view.GameHexView;
 import net.pelvevo.lasers.logic.puzzle.ui.view.GameSquareView;
 
-import Q0.b_2;
+import animation.AnimationCallback;
 
 import app.game.SoundEffect;
 import app.ui.GameActionCallback;
-import app.util.EffectHelper;
+import app.sound.EffectHelper;
 
-import t3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind fixes the target type. 0 expects an AnimationSequence, 1 a GameHexView, and any other
@@ -41,7 +41,7 @@ public final class SwitchAnimatorListener implements Animator.AnimatorListener {
 				break;
 			}
 			case 1: {
-				h.e(animation, "animation");
+				Intrinsics.checkNotNullParameter(animation, "animation");
 				GameHexView gameHexView = (GameHexView) target;
 				View view = gameHexView.overlayLayer;
 				if (view != null) {
@@ -50,7 +50,7 @@ public final class SwitchAnimatorListener implements Animator.AnimatorListener {
 				return;
 			}
 			default: {
-				h.e(animation, "animation");
+				Intrinsics.checkNotNullParameter(animation, "animation");
 				GameSquareView gameSquareView = (GameSquareView) target;
 				View view2 = gameSquareView.overlayLayer;
 				if (view2 != null) {
@@ -69,9 +69,9 @@ public final class SwitchAnimatorListener implements Animator.AnimatorListener {
 				// starts, so its start() runs its own set instead of restarting this chain from
 				// the top.
 				AnimationSequence animationSequence = (AnimationSequence) target;
-				b_2 endListener = animationSequence.nextStep;
+				AnimationCallback endListener = animationSequence.nextStep;
 				if (endListener != null) {
-					endListener.a();
+					endListener.onAnimationEvent();
 				}
 				AnimationSequence animationSequence2 = animationSequence.next;
 				if (animationSequence2 != null) {
@@ -83,7 +83,7 @@ public final class SwitchAnimatorListener implements Animator.AnimatorListener {
 			case 1: {
 				// Redraws the overlay so it reflects the current animation frame. Nothing is drawn
 				// while the layer is still null.
-				h.e(animation, "animation");
+				Intrinsics.checkNotNullParameter(animation, "animation");
 				GameHexView gameHexView = (GameHexView) target;
 				View view = gameHexView.overlayLayer;
 				if (view != null) {
@@ -92,7 +92,7 @@ public final class SwitchAnimatorListener implements Animator.AnimatorListener {
 				return;
 			}
 			default: {
-				h.e(animation, "animation");
+				Intrinsics.checkNotNullParameter(animation, "animation");
 				GameSquareView gameSquareView = (GameSquareView) target;
 				View view2 = gameSquareView.overlayLayer;
 				if (view2 != null) {
@@ -110,11 +110,11 @@ public final class SwitchAnimatorListener implements Animator.AnimatorListener {
 				break;
 			}
 			case 1: {
-				h.e(animator, "animation");
+				Intrinsics.checkNotNullParameter(animator, "animation");
 				break;
 			}
 			default: {
-				h.e(animator, "animation");
+				Intrinsics.checkNotNullParameter(animator, "animation");
 				return;
 			}
 		}
@@ -130,13 +130,13 @@ public final class SwitchAnimatorListener implements Animator.AnimatorListener {
 				if (gameActionCallback != null) {
 					int i = GameActivity.EMPTY;
 					GameActivity gameActivity = gameActionCallback.activity;
-					h.e(gameActivity, "this$0");
-					EffectHelper.playSound(gameActivity, SoundEffect.STAR_SOUND);
+					Intrinsics.checkNotNullParameter(gameActivity, "this$0");
+					EffectHelper.play(gameActivity, SoundEffect.STAR_SOUND);
 				}
 				return;
 			}
 			case 1: {
-				h.e(animation, "animation");
+				Intrinsics.checkNotNullParameter(animation, "animation");
 				GameHexView gameHexView = (GameHexView) target;
 				View view = gameHexView.overlayLayer;
 				if (view != null) {
@@ -145,7 +145,7 @@ public final class SwitchAnimatorListener implements Animator.AnimatorListener {
 				return;
 			}
 			default: {
-				h.e(animation, "animation");
+				Intrinsics.checkNotNullParameter(animation, "animation");
 				GameSquareView gameSquareView = (GameSquareView) target;
 				View view2 = gameSquareView.overlayLayer;
 				if (view2 != null) {

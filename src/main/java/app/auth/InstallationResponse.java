@@ -1,7 +1,5 @@
 package app.auth;
 
-import s.e;
-
 /**
  * An immutable value type. equals, hashCode and toString all cover the same five fields.
  */
@@ -43,7 +41,7 @@ public final class InstallationResponse {
 								if (otherCode == 0) {
 									return true;
 								}
-							} else if (e.a(code, otherCode)) {
+							} else if (code == otherCode) {
 								return true;
 							}
 						}
@@ -81,7 +79,7 @@ public final class InstallationResponse {
 		int tokenPart = tokenMixed * 1000003;
 		int code = this.responseCode;
 		// A code of 0 contributes 0, matching how equals treats it.
-		return (code != 0 ? e.b(code) : 0) ^ tokenPart;
+		return (code != 0 ? code - 1 : 0) ^ tokenPart;
 	}
 
 	@Override

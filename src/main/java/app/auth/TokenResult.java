@@ -1,7 +1,5 @@
 package app.auth;
 
-import s.e;
-
 public final class TokenResult {
 	public final String token;
 	public final long expirationTimestamp;
@@ -40,7 +38,7 @@ public final class TokenResult {
 					if (otherCode == 0) {
 						return true;
 					}
-				} else if (e.a(code, otherCode)) {
+				} else if (code == otherCode) {
 					return true;
 				}
 			}
@@ -66,7 +64,7 @@ public final class TokenResult {
 		int timestampPart = (tokenPart ^ ((int) (timestamp ^ (timestamp >>> 32)))) * 1000003;
 		int code = this.responseCode;
 		if (code != 0) {
-			codeHash = e.b(code);
+			codeHash = code - 1;
 		}
 		return codeHash ^ timestampPart;
 	}

@@ -2,7 +2,7 @@ package app.defaults;
 
 import options.OptionsContract;
 
-import checks.EqualityHelper;
+import java.util.Objects;
 
 import java.util.Arrays;
 
@@ -22,7 +22,7 @@ public final class DefaultOptions implements OptionsContract {
    public boolean equals(Object obj) {
       if (obj == this) return true;
       if (!(obj instanceof DefaultOptions)) return false;
-      return EqualityHelper.areEqual(null, null) && EqualityHelper.areEqual(null, null) && EqualityHelper.areEqual(null, null) && EqualityHelper.areEqual(null, null) && EqualityHelper.areEqual(null, null);
+      return Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null);
    }
 
    @Override

@@ -5,11 +5,11 @@ import componentapi.TaskFunction;
 
 import components.TaskContext;
 
-import dispatch.ExecutorDispatcher;
-
 import java.util.concurrent.Executor;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.ExecutorsKt;
 
 import qualifiers.FirstExecutorQualifier;
 import qualifiers.FourthExecutorQualifier;
@@ -40,19 +40,19 @@ public final class ExecutorProvider implements TaskFunction {
                 // Throws if the lookup returned null, so ExecutorDispatcher never wraps a null
                 // executor.
                 Intrinsics.checkNotNullExpressionValue(executor, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-                return new ExecutorDispatcher((Executor) executor);
+                return ExecutorsKt.from((Executor) executor);
             case 1:
                 Object executor2 = taskContext.get(new QualifiedKey(SecondExecutorQualifier.class, Executor.class));
                 Intrinsics.checkNotNullExpressionValue(executor2, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-                return new ExecutorDispatcher((Executor) executor2);
+                return ExecutorsKt.from((Executor) executor2);
             case 2:
                 Object executor3 = taskContext.get(new QualifiedKey(ThirdExecutorQualifier.class, Executor.class));
                 Intrinsics.checkNotNullExpressionValue(executor3, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-                return new ExecutorDispatcher((Executor) executor3);
+                return ExecutorsKt.from((Executor) executor3);
             default:
                 Object executor4 = taskContext.get(new QualifiedKey(FourthExecutorQualifier.class, Executor.class));
                 Intrinsics.checkNotNullExpressionValue(executor4, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-                return new ExecutorDispatcher((Executor) executor4);
+                return ExecutorsKt.from((Executor) executor4);
         }
     }
 }

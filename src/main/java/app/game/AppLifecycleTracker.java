@@ -5,10 +5,11 @@ import android.app.Application;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 
-import app.data.RoomBuilder;
 import app.sound.EffectHelper;
 
 import com.google.android.gms.ads.AdActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import net.pelvevo.lasers.logic.puzzle.App;
 
@@ -20,17 +21,17 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
 
 	@Override
 	public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-		t3.h.e(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 	}
 
 	@Override
 	public final void onActivityDestroyed(Activity activity) {
-		t3.h.e(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 	}
 
 	@Override
 	public final void onActivityPaused(Activity activity) {
-		t3.h.e(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		if (activity instanceof AdActivity) {
 			return;
 		}
@@ -39,29 +40,29 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
 
 	@Override
 	public final void onActivityResumed(Activity activity) {
-		t3.h.e(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		if (activity instanceof AdActivity) {
 			return;
 		}
 		startedActivityCount++;
 		App app = App.instance;
-		EffectHelper.playMusic(RoomBuilder.getApp());
+		EffectHelper.playMusic(app);
 	}
 
 	@Override
 	public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-		t3.h.e(activity, "activity");
-		t3.h.e(outState, "outState");
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(outState, "outState");
 	}
 
 	@Override
 	public final void onActivityStarted(Activity activity) {
-		t3.h.e(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 	}
 
 	@Override
 	public final void onActivityStopped(Activity activity) {
-		t3.h.e(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		if (activity instanceof AdActivity) {
 			return;
 		}

@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import com.android.billingclient.api.Purchase;
 
 import app.config.ConfigSource;
-import app.data.RoomBuilder;
 import app.levels.LevelCatalog;
 import app.ui.BaseActivity;
 
@@ -95,7 +94,7 @@ public final class BillingManager {
 					if (PRODUCT_IDS.contains(str)) {
 						LevelCatalog.hintsEnabled = true;
 						App app = App.instance;
-						PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getApp()).edit().putBoolean("isAdsRemoved", true).apply();
+						PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isAdsRemoved", true).apply();
 						this.listener.onAdsRemovedChanged();
 					}
 				}

@@ -2,8 +2,9 @@ package app.game;
 
 import android.graphics.Point;
 
-import i3.i_2;
-import i3.j_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +16,7 @@ import net.pelvevo.lasers.logic.puzzle.model.JsonGame;
 
 public abstract class PuzzleGenerator {
 
-	public static final List DIRECTIONS = j_2.w(new Integer[]{1, 2, 3, 4});
+	public static final List DIRECTIONS = CollectionsKt.listOf(new Integer[]{1, 2, 3, 4});
 
 	public static String[][] buildPath(String[][] grid, Random random, JsonGame game, Point start, int dir, int maxDepth, int depth) {
 		String[][] grid2 = grid;
@@ -27,46 +28,46 @@ public abstract class PuzzleGenerator {
 				if (dir != 3) {
 					if (dir == 4) {
 						int height = game.getHeight();
-						for (int i = startY + 1; i < height && !t3.h.a(grid2[startX][i], "f") && !t3.h.a(grid2[startX][i], "g") && !t3.h.a(grid2[startX][i], "b"); i++) {
+						for (int i = startY + 1; i < height && !Intrinsics.areEqual(grid2[startX][i], "f") && !Intrinsics.areEqual(grid2[startX][i], "g") && !Intrinsics.areEqual(grid2[startX][i], "b"); i++) {
 							ArrayList availableTargets = new ArrayList();
-							availableTargets.add(new h3.c_2(1, "f"));
-							availableTargets.add(new h3.c_2(2, "g"));
+							availableTargets.add(new Pair(1, "f"));
+							availableTargets.add(new Pair(2, "g"));
 							Collections.shuffle(availableTargets, random);
-							availablePoints.add(new h3.c_2(new Point(startX, i), availableTargets));
+							availablePoints.add(new Pair(new Point(startX, i), availableTargets));
 						}
 					}
 				} else {
-					for (int i = startY - 1; -1 < i && !t3.h.a(grid2[startX][i], "f") && !t3.h.a(grid2[startX][i], "g") && !t3.h.a(grid2[startX][i], "b"); i--) {
+					for (int i = startY - 1; -1 < i && !Intrinsics.areEqual(grid2[startX][i], "f") && !Intrinsics.areEqual(grid2[startX][i], "g") && !Intrinsics.areEqual(grid2[startX][i], "b"); i--) {
 						ArrayList availableTargets = new ArrayList();
-						availableTargets.add(new h3.c_2(1, "g"));
-						availableTargets.add(new h3.c_2(2, "f"));
+						availableTargets.add(new Pair(1, "g"));
+						availableTargets.add(new Pair(2, "f"));
 						Collections.shuffle(availableTargets, random);
-						availablePoints.add(new h3.c_2(new Point(startX, i), availableTargets));
+						availablePoints.add(new Pair(new Point(startX, i), availableTargets));
 					}
 				}
 			} else {
 				int width = game.getWidth();
-				for (int i = startX + 1; i < width && !t3.h.a(grid2[i][startY], "f") && !t3.h.a(grid2[i][startY], "g") && !t3.h.a(grid2[i][startY], "b"); i++) {
+				for (int i = startX + 1; i < width && !Intrinsics.areEqual(grid2[i][startY], "f") && !Intrinsics.areEqual(grid2[i][startY], "g") && !Intrinsics.areEqual(grid2[i][startY], "b"); i++) {
 					ArrayList availableTargets = new ArrayList();
-					availableTargets.add(new h3.c_2(3, "f"));
-					availableTargets.add(new h3.c_2(4, "g"));
+					availableTargets.add(new Pair(3, "f"));
+					availableTargets.add(new Pair(4, "g"));
 					Collections.shuffle(availableTargets, random);
-					availablePoints.add(new h3.c_2(new Point(i, startY), availableTargets));
+					availablePoints.add(new Pair(new Point(i, startY), availableTargets));
 				}
 			}
 		} else {
-			for (int i = startX - 1; -1 < i && !t3.h.a(grid2[i][startY], "f") && !t3.h.a(grid2[i][startY], "g") && !t3.h.a(grid2[i][startY], "b"); i--) {
+			for (int i = startX - 1; -1 < i && !Intrinsics.areEqual(grid2[i][startY], "f") && !Intrinsics.areEqual(grid2[i][startY], "g") && !Intrinsics.areEqual(grid2[i][startY], "b"); i--) {
 				ArrayList availableTargets = new ArrayList();
-				availableTargets.add(new h3.c_2(3, "g"));
-				availableTargets.add(new h3.c_2(4, "f"));
+				availableTargets.add(new Pair(3, "g"));
+				availableTargets.add(new Pair(4, "f"));
 				Collections.shuffle(availableTargets, random);
-				availablePoints.add(new h3.c_2(new Point(i, startY), availableTargets));
+				availablePoints.add(new Pair(new Point(i, startY), availableTargets));
 			}
 		}
 		if (depth == 0) {
 			Iterator it = availablePoints.iterator();
 			while (it.hasNext()) {
-				Point point = (Point) ((h3.c_2) it.next()).r;
+				Point point = (Point) ((Pair) it.next()).getFirst();
 				grid2[point.x][point.y] = "c";
 			}
 			int height = game.getHeight();
@@ -87,15 +88,15 @@ public abstract class PuzzleGenerator {
 		Collections.shuffle(availablePoints, random);
 		Iterator it2 = availablePoints.iterator();
 		while (it2.hasNext()) {
-			h3.c_2 hexEdge = (h3.c_2) it2.next();
-			Point point2 = (Point) hexEdge.r;
+			Pair hexEdge = (Pair) it2.next();
+			Point point2 = (Point) hexEdge.getFirst();
 			if (isFreeCell(grid, game, point2.x, point2.y)) {
-				Iterator it3 = ((List) hexEdge.s).iterator();
+				Iterator it3 = ((List) hexEdge.getSecond()).iterator();
 				String[][] grid3 = null;
 				while (it3.hasNext()) {
-					h3.c_2 hexEdge2 = (h3.c_2) it3.next();
+					Pair hexEdge2 = (Pair) it3.next();
 					Point point3 = new Point(point2.x, point2.y);
-					switch (((Number) hexEdge2.r).intValue()) {
+					switch (((Number) hexEdge2.getFirst()).intValue()) {
 						case 1:
 							point3 = new Point(point2.x - 1, point2.y);
 							break;
@@ -111,7 +112,7 @@ public abstract class PuzzleGenerator {
 					}
 					if (isFreeCell(grid, game, point3.x, point3.y)) {
 						String[][] grid4 = copyGrid(grid);
-						grid4[point2.x][point2.y] = (String) hexEdge2.s;
+						grid4[point2.x][point2.y] = (String) hexEdge2.getSecond();
 						if (dir != 1) {
 							if (dir != 2) {
 								if (dir != 3) {
@@ -135,7 +136,7 @@ public abstract class PuzzleGenerator {
 								grid4[i5][startY] = "c";
 							}
 						}
-						grid3 = buildPath(grid4, random, game, point2, ((Number) hexEdge2.r).intValue(), maxDepth, depth - 1);
+						grid3 = buildPath(grid4, random, game, point2, ((Number) hexEdge2.getFirst()).intValue(), maxDepth, depth - 1);
 						if (grid3 != null) {
 							break;
 						}
@@ -169,7 +170,7 @@ public abstract class PuzzleGenerator {
 	}
 
 	public static boolean isFreeCell(String[][] grid, JsonGame game, int startX, int startY) {
-		return startX >= 0 && startY >= 0 && startX < game.getWidth() && startY < game.getHeight() && t3.h.a(grid[startX][startY], "a");
+		return startX >= 0 && startY >= 0 && startX < game.getWidth() && startY < game.getHeight() && Intrinsics.areEqual(grid[startX][startY], "a");
 	}
 
 	public static String[][] shuffleCells(String[][] grid, Random random, JsonGame game) {
@@ -198,7 +199,7 @@ public abstract class PuzzleGenerator {
 				String str2 = grid2[x2][y2];
 				int hashCode2 = str2.hashCode();
 				if (hashCode2 != 97 ? hashCode2 != 102 ? hashCode2 == 103 && str2.equals("g") : str2.equals("f") : str2.equals("a")) {
-					grid2[x2][y2] = (String) i_2.C(arrayList2);
+					grid2[x2][y2] = (String) CollectionsKt.last(arrayList2);
 					arrayList2.remove(arrayList2.size() - 1);
 				}
 			}
@@ -212,8 +213,8 @@ public abstract class PuzzleGenerator {
 				String str3 = grid2[x3][y3];
 				int hashCode3 = str3.hashCode();
 				if (hashCode3 != 97 ? hashCode3 != 102 ? hashCode3 == 103 && str3.equals("g") : str3.equals("f") : str3.equals("a")) {
-					if (t3.h.a(i_2.z(arrayList3), "f") || t3.h.a(i_2.z(arrayList3), "g")) {
-						if (!str3.equals(i_2.z(arrayList3))) {
+					if (Intrinsics.areEqual(CollectionsKt.first(arrayList3), "f") || Intrinsics.areEqual(CollectionsKt.first(arrayList3), "g")) {
+						if (!str3.equals(CollectionsKt.first(arrayList3))) {
 							changedCount++;
 						}
 						if (str3.equals("a")) {

@@ -1,22 +1,22 @@
 package app.game;
 
+import android.content.Context;
+
 import com.google.android.gms.internal.ads.Wc;
 
 import app.ads.RewardedAdState;
-import app.data.RoomBuilder;
-import app.host.AdHost;
 
 import net.pelvevo.lasers.logic.puzzle.App;
 
 public final class RewardedAdLoader {
 
-	public static void loadRewardedAd(AdHost framer) {
+	public static void loadRewardedAd(Context framer) {
 		RewardedAdState.completed = false;
 		RewardedAdState.loadRequested = true;
 		RewardedAdState.rewardedAd = null;
 		RewardedAdState.isLoading = true;
 		App app = App.instance;
-		App context = RoomBuilder.getApp();
+		App context = app;
 		B0.f_2 myOnLoadListener = new B0.f_2(16);
 		Wc.a(
 			context,

@@ -5,6 +5,8 @@ import android.media.MediaPlayer;
 
 import app.sound.EffectHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	public final Context context;
@@ -16,7 +18,7 @@ public final class SoundCompletionListener implements MediaPlayer.OnCompletionLi
 	@Override
 	public final void onCompletion(MediaPlayer mediaPlayer) {
 		Context context = this.context;
-		t3.h.e(context, "$context");
+		Intrinsics.checkNotNullParameter(context, "$context");
 		mediaPlayer.reset();
 		EffectHelper.playMusic(context);
 	}

@@ -2,15 +2,15 @@ package app.geometry;
 
 import android.graphics.Path;
 
-import t3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Hexagon {
-    public Hexagon neighborF;
-    public Hexagon neighborG;
-    public Hexagon neighborH;
-    public Hexagon neighborI;
-    public Hexagon neighborJ;
-    public Hexagon neighborK;
+    public Hexagon left;
+    public Hexagon right;
+    public Hexagon topLeft;
+    public Hexagon topRight;
+    public Hexagon bottomLeft;
+    public Hexagon bottomRight;
     public float centerX;
     public float centerY;
     public final float radius;
@@ -26,7 +26,7 @@ public final class Hexagon {
         // Bits of the mask select the default radius and type
         radius = (mask & 4) != 0 ? 0.0f : radius;
         type = (mask & 8) != 0 ? "a" : type;
-        h.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.centerX = centerX;
         this.centerY = centerY;
         this.radius = radius;
@@ -57,5 +57,85 @@ public final class Hexagon {
         newPath.close();
         this.hexPath = newPath;
         return newPath;
+    }
+
+    public final Hexagon getLeft() {
+        return left;
+    }
+
+    public final void setLeft(Hexagon left) {
+        this.left = left;
+    }
+
+    public final Hexagon getRight() {
+        return right;
+    }
+
+    public final void setRight(Hexagon right) {
+        this.right = right;
+    }
+
+    public final Hexagon getTopLeft() {
+        return topLeft;
+    }
+
+    public final void setTopLeft(Hexagon topLeft) {
+        this.topLeft = topLeft;
+    }
+
+    public final Hexagon getTopRight() {
+        return topRight;
+    }
+
+    public final void setTopRight(Hexagon topRight) {
+        this.topRight = topRight;
+    }
+
+    public final Hexagon getBottomLeft() {
+        return bottomLeft;
+    }
+
+    public final void setBottomLeft(Hexagon bottomLeft) {
+        this.bottomLeft = bottomLeft;
+    }
+
+    public final Hexagon getBottomRight() {
+        return bottomRight;
+    }
+
+    public final void setBottomRight(Hexagon bottomRight) {
+        this.bottomRight = bottomRight;
+    }
+
+    public final float getCenterX() {
+        return centerX;
+    }
+
+    public final void setCenterX(float centerX) {
+        this.centerX = centerX;
+    }
+
+    public final float getCenterY() {
+        return centerY;
+    }
+
+    public final void setCenterY(float centerY) {
+        this.centerY = centerY;
+    }
+
+    public final String getType() {
+        return type;
+    }
+
+    public final void setType(String type) {
+        this.type = type;
+    }
+
+    public final int getState() {
+        return state;
+    }
+
+    public final void setHexPath(Path hexPath) {
+        this.hexPath = hexPath;
     }
 }

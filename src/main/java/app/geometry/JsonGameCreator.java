@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import net.pelvevo.lasers.logic.puzzle.model.JsonGame;
 
-import t3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonGameCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        h.e(source, "parcel");
+        Intrinsics.checkNotNullParameter(source, "parcel");
         // Missing strings are read as empty
         String value;
         // The read order must match the write side exactly: four strings, then seven ints, each in

@@ -2,13 +2,13 @@ package app.geometry;
 
 import android.graphics.RectF;
 
-import t3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Square {
-    public Square neighborF;
-    public Square neighborG;
-    public Square neighborH;
-    public Square neighborI;
+    public Square left;
+    public Square right;
+    public Square top;
+    public Square bottom;
     public float centerX;
     public float centerY;
     public final float halfSize;
@@ -20,7 +20,7 @@ public final class Square {
         // Bits of the mask select the default half size and type
         halfSize = (mask & 4) != 0 ? 0.0f : halfSize;
         type = (mask & 8) != 0 ? "a" : type;
-        h.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.centerX = centerX;
         this.centerY = centerY;
         this.halfSize = halfSize;

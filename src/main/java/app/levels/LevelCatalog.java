@@ -1,10 +1,8 @@
 package app.levels;
 
-import loaders.ClassLoaderProvider;
-
 import callbacks.ResultCallback;
 
-import records.SavedGameRecord;
+import data.SavedGameRecord;
 
 import android.content.Context;
 import android.os.Build;
@@ -13,12 +11,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.Yr;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import persistence.RoomBuilder;
+import androidx.room.Room;
 
-import db.statement.DatabaseBuilder;
+import androidx.room.RoomDatabase;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,28 +26,24 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import tooltips.LongClickTooltip;
-import tooltips.ViewTooltipCompat;
 
-import closing.Closeables;
+import kotlin.io.CloseableKt;
 
 import net.pelvevo.lasers.logic.puzzle.model.JsonGame;
 import net.pelvevo.lasers.logic.puzzle.room.AppDatabase;
 
-import actions.DrawAction;
-
-import reflection.ClassRefImpl;
-
-import t3.h;
-
-import types.ClassRef;
-
-import text.StringTrimmer;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
 
 public abstract class LevelCatalog {
 
@@ -64,14 +58,14 @@ public abstract class LevelCatalog {
      */
     public static ArrayList<JsonGame> cachedGames;
     public static AppDatabase database;
-    public static Integer cachedInteger;
-    public static Boolean firstCachedFlag;
-    public static Boolean secondCachedFlag;
-    public static Boolean thirdCachedFlag;
-    public static Boolean fourthCachedFlag;
-    public static Boolean fifthCachedFlag;
+    public static Integer adsOfferCount;
+    public static Boolean autoSave;
+    public static Boolean hintsEnabled;
+    public static Boolean isFirstRunningTime;
+    public static Boolean isAdsOfferShowed;
+    public static Boolean isRateUsShowed2;
 
-    public static void appendValue(StringBuilder append, Object element, DrawAction transform) throws IOException {
+    public static void appendValue(StringBuilder append, Object element, Function1 transform) throws IOException {
         // A transform takes priority over the element's own type.
         if (transform != null) {
             append.append((CharSequence) transform.invoke(element));
@@ -101,7 +95,7 @@ public abstract class LevelCatalog {
 
     /** Checks whether [current] equals [pattern], or is [pattern] wrapped in one outer pair of parentheses. */
     public static boolean isParenthesizedMatch(String current, String pattern) {
-        h.e(current, "current");
+        Intrinsics.checkNotNullParameter(current, "current");
         if (current.equals(pattern)) {
             return true;
         }
@@ -134,8 +128,8 @@ public abstract class LevelCatalog {
         if (depth == 0) {
             // Drops the outer pair and trims the inner text, so "( x )" can match the pattern "x".
             String subCurrent = current.substring(1, current.length() - 1);
-            h.d(subCurrent, "this as java.lang.String…ing(startIndex, endIndex)");
-            return h.a(StringTrimmer.trim(subCurrent).toString(), pattern);
+            Intrinsics.checkNotNullExpressionValue(subCurrent, "this as java.lang.String…ing(startIndex, endIndex)");
+            return Intrinsics.areEqual(StringsKt.trim(subCurrent).toString(), pattern);
         }
         return false;
     }
@@ -164,7 +158,7 @@ public abstract class LevelCatalog {
 
     public static void setTooltip(View view, final CharSequence tooltipText){
         if (Build.VERSION.SDK_INT >= 26) {
-            ViewTooltipCompat.setTooltipText(view, tooltipText);
+            view.setTooltipText(tooltipText);
         } else {
             // A pending tooltip for this view is cleared first, so it cannot show with stale text.
             LongClickTooltip currentTooltip = LongClickTooltip.pendingTooltip;
@@ -191,7 +185,7 @@ public abstract class LevelCatalog {
         // Try the loaded levels first
         for (JsonGame g : (List<JsonGame>) loadLevels(context)) {
             // The first match wins. Child games are searched only when no loaded level has the id.
-            if (h.a(g.getObjectId(), record.objectId)) {
+            if (Intrinsics.areEqual(g.getObjectId(), record.objectId)) {
                 g.setStars(record.stars);
                 g.setMoves(record.moves);
                 return;
@@ -199,7 +193,7 @@ public abstract class LevelCatalog {
         }
         // Fall back to the generated child games
         for (JsonGame g : (List<JsonGame>) buildGameList()) {
-            if (h.a(g.getObjectId(), record.objectId)) {
+            if (Intrinsics.areEqual(g.getObjectId(), record.objectId)) {
                 g.setStars(record.stars);
                 g.setMoves(record.moves);
                 break;
@@ -207,9 +201,9 @@ public abstract class LevelCatalog {
         }
     }
 
-    public static final Class toBoxedClass(ClassRef classRef) {
-        h.e(classRef, "<this>");
-        final Class javaClass = ((ClassRefImpl) classRef).getJavaClass();
+    public static final Class toBoxedClass(KClass classRef) {
+        Intrinsics.checkNotNullParameter(classRef, "<this>");
+        final Class javaClass = JvmClassMappingKt.getJavaClass(classRef);
         final boolean isPrimitive = javaClass.isPrimitive();
         Class cls = javaClass;
         if (isPrimitive) {
@@ -249,19 +243,15 @@ public abstract class LevelCatalog {
     }
 
     public static JsonGame findNextGame(Context context, JsonGame prevGame) {
-        h.e(context, "context");
-        h.e(prevGame, "prevGame");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prevGame, "prevGame");
         final List levels = loadLevels(context);
         final Collection levelCollection = (Collection) levels;
         // Collects every index in the loaded levels whose object id matches prevGame.
-        final w3.a_2 indices = new w3.c_2(0, levelCollection.size() - 1, 1);
         final Collection destination = new ArrayList();
-        final w3.b_2 iterator = indices.iterator();
-        while (iterator.t) {
-            Object element = iterator.next();
-            final int i = ((Number) element).intValue();
-            if (h.a(prevGame.getObjectId(), ((JsonGame) levels.get(i)).getObjectId())) {
-                destination.add(element);
+        for (int i = 0; i < levelCollection.size(); i++) {
+            if (Intrinsics.areEqual(prevGame.getObjectId(), ((JsonGame) levels.get(i)).getObjectId())) {
+                destination.add(i);
             }
         }
         for (Object element0: (ArrayList<?>)destination) {
@@ -273,14 +263,10 @@ public abstract class LevelCatalog {
         }
         // Not found among the loaded levels; search the generated child games
         final Collection childGames = buildGameList();
-        final w3.a_2 indices0 = new w3.c_2(0, childGames.size() - 1, 1);
         final Collection destination0 = new ArrayList();
-        final w3.b_2 iterator0 = indices0.iterator();
-        while (iterator0.t) {
-            Object element2 = iterator0.next();
-            final int i = ((Number) element2).intValue();
-            if (h.a(prevGame.getObjectId(), ((JsonGame) ((ArrayList<?>) childGames).get(i)).getObjectId())) {
-                destination0.add(element2);
+        for (int i = 0; i < childGames.size(); i++) {
+            if (Intrinsics.areEqual(prevGame.getObjectId(), ((JsonGame) ((ArrayList<?>) childGames).get(i)).getObjectId())) {
+                destination0.add(i);
             }
         }
         for (Object element3: (ArrayList<?>)destination0) {
@@ -299,7 +285,7 @@ public abstract class LevelCatalog {
         // The empty result is not cached, so a call made after loadLevels sets database builds the
         // full list.
         if (db == null) return result;
-        var saved = (ArrayList<SavedGameRecord>) db.getDao().getAll();
+        var saved = (ArrayList<SavedGameRecord>) db.dao().getAll();
         LinkedHashMap<String, SavedGameRecord> savedMap = new LinkedHashMap<>();
         for (SavedGameRecord r : saved) {
             // If saved records repeat an object id, the later record replaces the earlier one.
@@ -307,7 +293,7 @@ public abstract class LevelCatalog {
         }
         // Builds 200 child games, numbered 1 to 200 in the last constructor argument.
         for (int i = 1; i < 201; i++) {
-            String id = Yr.h(i, "child_");
+            String id = "child_" + i;
             var g = new JsonGame(id, "", "", "child", 0, Integer.MAX_VALUE, 0, 0, 0, 0,  i);
             var r = savedMap.get(g.getObjectId());
             if (r != null) {
@@ -327,7 +313,7 @@ public abstract class LevelCatalog {
         List all = loadLevels(context);
         // square covers the first 88 loaded levels and hex the rest. subList returns views backed
         // by the cached list. Any other board type gets the child games.
-        return h.a(boardType, "square") ? all.subList(0, 88) : h.a(boardType, "hex") ? all.subList(88, all.size()) : buildGameList();
+        return Intrinsics.areEqual(boardType, "square") ? all.subList(0, 88) : Intrinsics.areEqual(boardType, "hex") ? all.subList(88, all.size()) : buildGameList();
     }
 
     public static int findFirstUnsolved(List games) {
@@ -356,20 +342,20 @@ public abstract class LevelCatalog {
             if (localLevels != null && database != null) return localLevels;
 
             InputStream stream = context.getAssets().open("levels.json");
-            Charset charset = z3.a_2.a;
+            Charset charset = StandardCharsets.UTF_8;
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
             List list;
             try {
-                d3.a_2 token = new d3.a_2<List<JsonGame>>() {
+                TypeToken token = new TypeToken<List<JsonGame>>() {
                 };
-                list = (List) new Gson().fromJson(reader, token.b);
+                list = (List) new Gson().fromJson(reader, token.getType());
                 // Init database
                 Context appContext = context.getApplicationContext();
-                DatabaseBuilder builder = RoomBuilder.databaseBuilder(appContext, AppDatabase.class, "db.sqlite");
-                builder.allowMainThreadQueries = true;
+                RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(appContext, AppDatabase.class, "db.sqlite");
+                builder.allowMainThreadQueries();
                 AppDatabase db = (AppDatabase) builder.build();
                 // Merge saved progress into the loaded levels
-                ArrayList<SavedGameRecord> saved = (ArrayList<SavedGameRecord>) db.getDao().getAll();
+                ArrayList<SavedGameRecord> saved = (ArrayList<SavedGameRecord>) db.dao().getAll();
                 LinkedHashMap<String, SavedGameRecord> savedMap = new LinkedHashMap<>();
                 for (SavedGameRecord r : saved) {
                     savedMap.put(r.objectId, r);
@@ -400,10 +386,10 @@ public abstract class LevelCatalog {
                 try {
                     throw error;
                 } finally {
-                    Closeables.closeFinally(reader, error);
+                    CloseableKt.closeFinally(reader, error);
                 }
             }
-            Closeables.closeFinally(reader, null);
+            CloseableKt.closeFinally(reader, null);
             return list;
         } catch (Throwable thrown) {
             // Checked exceptions such as IOException leave this method undeclared.
@@ -414,10 +400,10 @@ public abstract class LevelCatalog {
     public static InvocationHandler createWebViewFactoryHandler() throws ClassNotFoundException, IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         ClassLoader loader;
-        // From API 28 the provider's class loader comes from ClassLoaderProvider. Older versions
+        // From API 28 the provider's class loader comes from WebView.getWebViewClassLoader. Older versions
         // reach it through the hidden static WebView.getFactory.
         if (Build.VERSION.SDK_INT >= 28) {
-            loader = ClassLoaderProvider.getWebViewClassLoader();
+            loader = WebView.getWebViewClassLoader();
         } else {
             Object factory;
             try {

@@ -2,12 +2,10 @@ package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View;
 
-import Q.c_2;
-
-import m.b1_2;
-
-import m0.N_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * One creator serves three parcelable types, chosen by kind: 0, 1, or any other value. Every
@@ -25,18 +23,18 @@ public final class MultiParcelCreator implements Parcelable.ClassLoaderCreator {
 		switch (kind) {
 			case 0: {
 				// Kind 0 carries no superstate. A non-null one means the parcel does not match, so
-				// it is rejected. Otherwise the shared c_2.s is returned and no new object is
+				// it is rejected. Otherwise the shared EMPTY_STATE is returned and no new object is
 				// created.
 				if (source.readParcelable(null) != null) {
 					throw new IllegalStateException("superState must be null");
 				}
-				return c_2.s;
+				return AbsSavedState.EMPTY_STATE;
 			}
 			case 1: {
-				return new b1_2(source, null);
+				return new Toolbar.SavedState(source, null);
 			}
 			default: {
-				return new N_2(source, null);
+				return new View.BaseSavedState(source, null);
 			}
 		}
 	}
@@ -48,13 +46,13 @@ public final class MultiParcelCreator implements Parcelable.ClassLoaderCreator {
 				if (source.readParcelable(loader) != null) {
 					throw new IllegalStateException("superState must be null");
 				}
-				return c_2.s;
+				return AbsSavedState.EMPTY_STATE;
 			}
 			case 1: {
-				return new b1_2(source, loader);
+				return new Toolbar.SavedState(source, loader);
 			}
 			default: {
-				return new N_2(source, loader);
+				return new View.BaseSavedState(source, loader);
 			}
 		}
 	}
@@ -63,13 +61,13 @@ public final class MultiParcelCreator implements Parcelable.ClassLoaderCreator {
 	public final Object[] newArray(int size) {
 		switch (kind) {
 			case 0: {
-				return new c_2[size];
+				return new AbsSavedState[size];
 			}
 			case 1: {
-				return new b1_2[size];
+				return new Toolbar.SavedState[size];
 			}
 			default: {
-				return new N_2[size];
+				return new View.BaseSavedState[size];
 			}
 		}
 	}

@@ -14,7 +14,6 @@ import billing.ResultCodeCallback;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.Yr;
 import com.google.android.gms.internal.play_billing.t2_2;
 import com.google.android.gms.internal.play_billing.u2_2;
 import com.google.android.gms.internal.play_billing.v2_2;
@@ -156,7 +155,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
                 int dataAvail2 = data.dataAvail();
                 // Any bytes after the int reject the call before the completer is touched.
                 if (dataAvail2 > 0) {
-                    throw new BadParcelableException(Yr.h(dataAvail2, "Parcel data not fully consumed, unread size: "));
+                    throw new BadParcelableException("Parcel data not fully consumed, unread size: " + dataAvail2);
                 }
                 u2_2 completer = resultCallback.completer;
                 // The completer is flagged before delivery. Its references are cleared only when
@@ -200,7 +199,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
                 }
                 int dataAvail = data.dataAvail();
                 if (dataAvail > 0) {
-                    throw new BadParcelableException(Yr.h(dataAvail, "Parcel data not fully consumed, unread size: "));
+                    throw new BadParcelableException("Parcel data not fully consumed, unread size: " + dataAvail);
                 }
                 // Connection bookkeeping runs before the result is delivered. The task source is
                 // dropped from the pending set, and the active-call count goes down by one.

@@ -1,17 +1,17 @@
 package app.ui
 
-import ads.RewardedAdHolder
+import app.ads.RewardedAdState
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
-import com.github.florent37.viewanimator.ViewAnimator
-import dialogs.ConfirmDialog
+import androidx.appcompat.app.AlertDialog
+import app.animation.AnimationSequence
+import app.levels.LevelCatalog
+import app.ui2.PurchaseDialog
 import net.pelvevo.lasers.logic.puzzle.App
 import net.pelvevo.lasers.logic.puzzle.ui.activity.GameActivity
-import util.GameUtils
-import P0.q_2
 
 class ActionClickListener(
     val context: Context,
@@ -26,26 +26,26 @@ class ActionClickListener(
                 // ClassCastException unless it is a GameActivity.
                 val activity = context as GameActivity
                 // The ads-removed flag is read from preferences once and then cached
-                var adsRemoved = GameUtils.adsRemoved
+                var adsRemoved = LevelCatalog.hintsEnabled
                 if (adsRemoved == null) {
                     // A missing key reads as false, so ads stay on until the flag is stored.
                     adsRemoved = PreferenceManager.getDefaultSharedPreferences(App.instance)
                         .getBoolean("isAdsRemoved", false)
-                    GameUtils.adsRemoved = adsRemoved
+                    LevelCatalog.hintsEnabled = adsRemoved
                 }
                 if (adsRemoved) {
-                    activity.grantReward()
-                } else if (RewardedAdHolder.rewardedAd != null) {
-                    ConfirmDialog(
+                    activity.showHintAnimation()
+                } else if (RewardedAdState.rewardedAd != null) {
+                    PurchaseDialog(
                         activity, 2131689591, 2131689595, android.R.string.no,
-                        GameDialogAction(activity, 0), DialogActions.DECLINE_AD,
-                        GameDialogAction(activity, 1)
+                        GameActionRunner(activity, 0), ConstantFunction.FIRST,
+                        GameActionRunner(activity, 1)
                     ).show()
                 } else {
-                    ConfirmDialog(
+                    PurchaseDialog(
                         activity, 2131689593, android.R.string.ok, 0,
-                        DialogActions.CONFIRM_NO_AD, DialogActions.CANCEL_NO_AD,
-                        GameDialogAction(activity, 2)
+                        ConstantFunction.SECOND, ConstantFunction.THIRD,
+                        GameActionRunner(activity, 2)
                     ).show()
                 }
             }
@@ -53,25 +53,25 @@ class ActionClickListener(
             RESTART -> {
                 val activity = context as GameActivity
                 Analytics.logEvent("game_started", null)
-                val eventName = "game_started_" + activity.jsonGame.category
-                val level = activity.jsonGame.level.toString()
+                val eventName = "game_started_" + activity.jsonGame.type
+                val level = activity.jsonGame.levelNumber.toString()
                 Analytics.logEvent(eventName, mapOf("level" to level))
-                activity.gameView.setBlockDraw(false)
-                activity.gameView.reset()
-                activity.gameView.invalidate()
-                activity.binding.overlay.visibility = View.GONE
-                activity.binding.pulsingView.visibility = View.GONE
+                activity.getGameView().setBlockDraw(false)
+                activity.getGameView().reset()
+                activity.getGameView().invalidate()
+                activity.binding.resultPanel.visibility = View.GONE
+                activity.binding.dimOverlay.visibility = View.GONE
                 // Each tag holds a ViewAnimator while set; clearing it makes the next restart skip
                 // it.
-                if (activity.binding.pulsingView.tag != null) {
-                    (activity.binding.pulsingView.tag as ViewAnimator).a()
-                    activity.binding.pulsingView.tag = null
+                if (activity.binding.dimOverlay.tag != null) {
+                    (activity.binding.dimOverlay.tag as AnimationSequence).cancel()
+                    activity.binding.dimOverlay.tag = null
                 }
-                if (activity.animatedView.tag != null) {
-                    (activity.animatedView.tag as ViewAnimator).a()
-                    activity.animatedView.tag = null
+                if (activity.getHintView().tag != null) {
+                    (activity.getHintView().tag as AnimationSequence).cancel()
+                    activity.getHintView().tag = null
                 }
-                activity.binding.actionButton.isEnabled = true
+                activity.binding.hintButton.isEnabled = true
                 activity.moves = 0
                 activity.binding.movesText.text = 0.toString()
             }
@@ -80,8 +80,8 @@ class ActionClickListener(
                 val activity = context as GameActivity
                 // Disabled first so repeated taps cannot start several activities; it stays
                 // disabled when nextGame returns null.
-                activity.binding.levelButton.isEnabled = false
-                val game = GameUtils.nextGame(activity, activity.jsonGame)
+                activity.binding.nextButton.isEnabled = false
+                val game = LevelCatalog.findNextGame(activity, activity.jsonGame)
                 if (game != null) {
                     val intent = Intent(activity, GameActivity::class.java)
                     intent.putExtra("game_params", game)
@@ -92,11 +92,10 @@ class ActionClickListener(
             }
 
             else -> {
-                val builder = q_2(context)
-                val params = builder.s as g.e
-                params.f = "\u201cPuzzle game\u201d\n\nby Jordan Sample\n\nwww.music-credits.example"
-                params.g = params.a.getText(android.R.string.ok)
-                builder.f().show()
+                val builder = AlertDialog.Builder(context)
+                builder.setMessage("\u201cPuzzle game\u201d\n\nby Jordan Sample\n\nwww.music-credits.example")
+                builder.setPositiveButton(android.R.string.ok, null)
+                builder.create().show()
             }
         }
     }

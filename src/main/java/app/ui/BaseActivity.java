@@ -2,11 +2,7 @@ package app.ui;
 
 import R.Initializer;
 
-import adbuild.AdRequestBuilder;
-
-import adrequest.AdRequestData;
-
-import ads.Closeables;
+import app.ads.RewardedAdState;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -20,22 +16,16 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import appcompat.CompatActivity;
-import appcompat.ContextListener;
-import appcompat.StateProvider;
+import androidx.appcompat.app.AppCompatActivity;
 
 import appset.ApiSpec;
 
 import callbacks.CallbackAdapter;
 
-import clicks.DialogClickListener;
+import app.ui2.DialogButtonListener;
 
 import com.google.android.gms.internal.ads.Wc;
 import com.google.android.gms.internal.play_billing.C_2;
-
-import compat.HtmlCompatApi24;
-
-import data.RoomBuilder;
 
 import app.ui2.PurchaseDialog;
 
@@ -48,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.levels.LevelCatalog;
 
 import app.game.BillingManager;
-import monetization.RewardedLoadListener;
+import app.game.RewardedAdLoadCallback;
 
 import net.pelvevo.lasers.logic.puzzle.App;
 import net.pelvevo.lasers.logic.puzzle.R;
@@ -56,8 +46,6 @@ import net.pelvevo.lasers.logic.puzzle.R;
 import runnables.DelayedAction;
 
 import setup.SetupCallback;
-
-import state.StateRegistry;
 
 import store.FlowParams;
 import store.ParamsCheck;
@@ -68,16 +56,8 @@ import store.ProductParams;
  * Base for screens that share billing and rewarded-ad preloading; subclasses react to ad removal
  * through onAdsRemovedChanged.
  */
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     public BillingManager billing;
-
-    /**
-     * Both registrations happen at construction, before onCreate runs.
-     */
-    public BaseActivity() {
-        ((StateRegistry) this.stateController.registry).registerProvider("androidx:appcompat", new StateProvider(this));
-        addContextAvailableListener(new ContextListener(this));
-    }
 
     public abstract void onAdsRemovedChanged();
 
@@ -111,21 +91,21 @@ public abstract class BaseActivity extends CompatActivity {
         Boolean hintsEnabled = LevelCatalog.hintsEnabled;
         if (hintsEnabled == null) {
             App current = App.instance;
-            hintsEnabled = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getApplication()).getBoolean("isAdsRemoved", false);
+            hintsEnabled = PreferenceManager.getDefaultSharedPreferences(current).getBoolean("isAdsRemoved", false);
             LevelCatalog.hintsEnabled = hintsEnabled;
         }
         // Preload a rewarded ad unless ads were removed
         if (!hintsEnabled) {
-            if (Closeables.initialized) {
+            if (RewardedAdState.initialized) {
                 // An ad loads only when none is in flight and none is cached. loading is set
                 // before the request, so a second resume cannot start a duplicate.
-                if (!Closeables.loading && Closeables.rewardedAd == null) {
-                    Closeables.rewardedAd = null;
-                    Closeables.loading = true;
+                if (!RewardedAdState.isLoading && RewardedAdState.rewardedAd == null) {
+                    RewardedAdState.rewardedAd = null;
+                    RewardedAdState.isLoading = true;
                     App current = App.instance;
-                    App app = RoomBuilder.getApplication();
-                    AdRequestBuilder requestBuilder = new AdRequestBuilder(16);
-                    Wc.a(app, "ca-app-pub-0000000000000000/0000000000", new AdRequestData(requestBuilder), new RewardedLoadListener());
+                    App app = current;
+                    B0.f_2 requestBuilder = new B0.f_2(16);
+                    Wc.a(app, "ca-app-pub-0000000000000000/0000000000", new f1.e(requestBuilder), new RewardedAdLoadCallback());
                 }
             } else {
                 // If ads are not initialized yet, DelayedAction retries after 2 s, posted on the
@@ -212,10 +192,10 @@ public abstract class BaseActivity extends CompatActivity {
         dialog.setCancelable(true);
         String string = getString(R.string.remove_ads_text);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String html = z3.m_2.x(string, "\n", "<br>");
-        // API 24 and later use the HtmlCompatApi24 path; older versions use the one-argument
+        String html = string.replace("\n", "<br>");
+        // API 24 and later pass FROM_HTML_MODE_LEGACY; older versions use the one-argument
         // Html.fromHtml.
-        Spanned spanned = Build.VERSION.SDK_INT >= 24 ? HtmlCompatApi24.fromHtml(html) : Html.fromHtml(html);
+        Spanned spanned = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html);
         TextView view = (TextView) dialog.findViewById(R.id.removeAdsText);
         if (view != null) {
             view.setText(spanned);
@@ -225,11 +205,11 @@ public abstract class BaseActivity extends CompatActivity {
             App app = App.instance;
             // The price comes from the skuStringPrice_remove_ads preference; if it was never
             // stored, null goes into the format.
-            view1.setText(getString(R.string.remove_ads_title, PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getApplication()).getString("skuStringPrice_".concat("remove_ads"), null)));
+            view1.setText(getString(R.string.remove_ads_title, PreferenceManager.getDefaultSharedPreferences(app).getString("skuStringPrice_".concat("remove_ads"), null)));
         }
         View view2 = (TextView) dialog.findViewById(R.id.removeAdsTitle);
         if (view2 != null) {
-            view2.setOnClickListener(new DialogClickListener(dialog, 1, initializer));
+            view2.setOnClickListener(new DialogButtonListener(dialog, initializer, 1));
         }
         dialog.show();
     }

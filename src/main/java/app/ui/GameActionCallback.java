@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import net.pelvevo.lasers.logic.puzzle.ui.activity.GameActivity;
 
-import review.ReviewData;
+import review.ReviewFlowInfo;
 
 import tasks.OnCompleteCallback;
 import tasks.PendingTask;
@@ -55,7 +55,7 @@ public final class GameActionCallback implements AnimationCallback, OnCompleteCa
                 }
                 // Any other action resets the hint display: the button works again, the hint view
                 // is hidden with its tag cleared, and the game view draws again.
-                binding.actionButton.setEnabled(true);
+                binding.hintButton.setEnabled(true);
                 activity.getHintView().setVisibility(8);
                 activity.getHintView().setTag(null);
                 activity.getGameView().setBlockDraw(false);
@@ -71,7 +71,7 @@ public final class GameActionCallback implements AnimationCallback, OnCompleteCa
         Intrinsics.checkNotNullParameter(task, "request");
         // On failure reviewHelper keeps its previous value, which may still be null.
         if (task.isSuccessful()) {
-            activity.reviewHelper = (ReviewData) task.getResult();
+            activity.reviewHelper = (ReviewFlowInfo) task.getResult();
         }
     }
 }

@@ -1,28 +1,30 @@
 package app.ui
 
-import analytics.ViewBindings
+import analytics.Analytics
 import android.content.Intent
 import android.os.Handler
 import androidx.room.RoomSQLiteQuery
-import callbacks.ConfigSource
-import com.github.florent37.viewanimator.ViewAnimator
+import androidx.room.util.getColumnIndexOrThrow
+import app.ads.RewardedAdState
+import app.animation.AnimationSequence
+import app.animation.PropertyAnimatorBuilder
+import app.config.ConfigSource
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import concurrent.TaskUtils
 import data.SavedGameRecord
-import effects.EffectHelper
+import app.sound.EffectHelper
 import game.GameIcons
 import app.game.RewardedAdShowCallback
 import app.game.SoundEffect
 import app.levels.LevelCatalog
 import net.pelvevo.lasers.logic.puzzle.ui.activity.GameActivity
-import review.ReviewInfoImpl
+import review.ReviewFlowInfo
 import review.ReviewResultReceiver
-import tasks.TaskSource
-import util.Closeables
+import taskcompletion.ResultSource
 
 /**
- * Runs one game action picked by kind: 0 shows a rewarded ad, 1 and 2 close the game, 3 counts a
- * move, and any other value finishes the level.
+ * Runs one game action picked by kind: 0 shows a rewarded ad, 1 and 2 start the remove-ads
+ * purchase, 3 counts a move, and any other value finishes the level.
  */
 class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind: Int) : () -> Unit {
     override fun invoke() {
@@ -35,7 +37,7 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                             // The review flow starts only when both the manager and the review
                             // info are present. It is not tied to the finish logic below.
                             if (reviewManager != null && reviewInfo != null) {
-                                val info = reviewInfo as ReviewInfoImpl
+                                val info = reviewInfo as ReviewFlowInfo
                                 // A no-op review completes at once; otherwise the confirmation dialog is shown
                                 val launchReviewFlow = if (info.isNoOp) {
                                     TaskUtils.forResult<Void?>(null)
@@ -43,7 +45,7 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                                     val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
                                     intent.putExtra("confirmation_intent", info.confirmationIntent)
                                     intent.putExtra("window_flags", activity.window.decorView.windowSystemUiVisibility)
-                                    val taskSource = TaskSource<Void?>()
+                                    val taskSource = ResultSource<Void?>()
                                     // The handler comes from the review manager, and taskSource is
                                     // passed to the receiver. The task below is the one returned
                                     // for this launch.
@@ -60,8 +62,8 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                             if (activity.moves > 0) {
                                 val stars: Int
                                 EffectHelper.play(activity, SoundEffect.FINISH)
-                                ViewBindings.logEvent("game_finished", null)
-                                ViewBindings.logEvent("game_finished_" + activity.jsonGame.type, mapOf("level" to activity.jsonGame.levelNumber.toString()))
+                                Analytics.logEvent("game_finished", null)
+                                Analytics.logEvent("game_finished_" + activity.jsonGame.type, mapOf("level" to activity.jsonGame.levelNumber.toString()))
                                 val movesCount = activity.moves
                                 val jsonGame = activity.jsonGame
                                 val minMoves = jsonGame.minMoves
@@ -93,9 +95,9 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                                     // The cursor is closed and the query released in the finally
                                     // block, even when a column lookup throws.
                                     val game: SavedGameRecord? = try {
-                                        val objectIdIndex = Closeables.getColumnIndexOrThrow(cursor, "objectId")
-                                        val movesIndex = Closeables.getColumnIndexOrThrow(cursor, "moves")
-                                        val starsIndex = Closeables.getColumnIndexOrThrow(cursor, "stars")
+                                        val objectIdIndex = getColumnIndexOrThrow(cursor, "objectId")
+                                        val movesIndex = getColumnIndexOrThrow(cursor, "moves")
+                                        val starsIndex = getColumnIndexOrThrow(cursor, "stars")
                                         // Only the first row the LIKE pattern matches is read. Any
                                         // further matches are ignored.
                                         if (cursor.moveToFirst()) {
@@ -194,8 +196,8 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                                 // 8 and 0 are View.GONE and View.VISIBLE. The next button is
                                 // hidden when no following level exists.
                                 activity.binding.nextButton.setVisibility(if (nextGame == null) 8 else 0)
-                                // Undo is disabled once the level is finished.
-                                activity.binding.undoButton.setEnabled(false)
+                                // The hint button is disabled once the level is finished.
+                                activity.binding.hintButton.setEnabled(false)
                                 activity.binding.resultPanel.setVisibility(0)
                                 val starSlots = listOf(activity.binding.starSlot1, activity.binding.starSlot2, activity.binding.starSlot3)
                                 val iconRes = GameIcons.iconRes(activity.jsonGame, true)
@@ -232,7 +234,7 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                                 }
                                 // A still running animation from a previous finish is kept in the tag
                                 if (activity.binding.dimOverlay.tag != null) {
-                                    (activity.binding.dimOverlay.tag as ViewAnimator).cancel()
+                                    (activity.binding.dimOverlay.tag as AnimationSequence).cancel()
                                     // Clearing the tag means a later finish does not cancel an
                                     // animator that has already been cancelled.
                                     activity.binding.dimOverlay.tag = null
@@ -244,17 +246,17 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                                 // nothing while the overlay fades in.
                                 activity.binding.resultPanel.setScaleX(0.0f)
                                 activity.binding.resultPanel.setScaleY(0.0f)
-                                val animator = ViewAnimator()
-                                val scaleBuilder = animator.addAnimationBuilder(activity.binding.resultPanel)
+                                val animator = AnimationSequence()
+                                val scaleBuilder = PropertyAnimatorBuilder(animator, activity.binding.resultPanel).also { animator.builders.add(it) }
                                 val scaleValues = floatArrayOf(0.0f, 1.0f)
-                                scaleBuilder.property("scaleX", *scaleValues)
-                                scaleBuilder.property("scaleY", *scaleValues)
-                                val alphaBuilder = animator.addAnimationBuilder(activity.binding.dimOverlay)
-                                alphaBuilder.property("alpha", 0.0f, 1.0f)
-                                animator.duration(300L)
+                                scaleBuilder.animateProperty("scaleX", *scaleValues)
+                                scaleBuilder.animateProperty("scaleY", *scaleValues)
+                                val alphaBuilder = PropertyAnimatorBuilder(animator, activity.binding.dimOverlay).also { animator.builders.add(it) }
+                                alphaBuilder.animateProperty("alpha", 0.0f, 1.0f)
+                                animator.duration = 300L
                                 // When the 300 ms animation stops, the earned stars are handed on
                                 // for the follow-up effect.
-                                animator.onStop(HintPulseRunnable(activity, stars))
+                                animator.nextStep = HintPulseRunnable(activity, stars)
                                 animator.start()
                                 // The running animator is kept so that the next finish can cancel
                                 // it.
@@ -267,16 +269,16 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                             activity.binding.movesText.setText(moves.toString())
                         }
                     } else {
-                        activity.closeGame()
+                        activity.launchRemoveAdsPurchase()
                     }
                 } else {
-                    activity.closeGame()
+                    activity.launchRemoveAdsPurchase()
                 }
             } else {
-                if (Closeables.rewardedAd != null) {
+                if (RewardedAdState.rewardedAd != null) {
                     // Drawing of the game view is blocked before the ad is shown.
-                    activity.gameView.setBlockDraw(true)
-                    val rewardedAd = Closeables.rewardedAd
+                    activity.getGameView().setBlockDraw(true)
+                    val rewardedAd = RewardedAdState.rewardedAd
                     // Closeables.rewardedAd is read again here, so it is checked for null a second
                     // time.
                     if (rewardedAd != null) {

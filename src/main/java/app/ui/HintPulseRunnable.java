@@ -8,6 +8,7 @@ import databinding.GameBinding;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import net.pelvevo.lasers.logic.puzzle.ui.activity.GameActivity;
@@ -34,7 +35,7 @@ public final class HintPulseRunnable implements AnimationCallback {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.iconsPanel.setTag(null);
+        binding.dimOverlay.setTag(null);
         int count = this.count;
         // A count of zero or less animates nothing, but the tag above is still cleared.
         if (count > 0) {
@@ -43,9 +44,9 @@ public final class HintPulseRunnable implements AnimationCallback {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ImageView second = binding1.icon2;
-            ImageView third = binding1.icon3;
-            List list = i3.j_2.w(new ImageView[]{binding1.icon1, second, third});
+            ImageView second = binding1.rewardStar2;
+            ImageView third = binding1.rewardStar3;
+            List list = CollectionsKt.listOf(new ImageView[]{binding1.rewardStar1, second, third});
             int size = list.size();
             // Animate the first `count` icons one after another, 300 ms apart
             for (int index = 0; index < size; index++) {
@@ -60,7 +61,7 @@ public final class HintPulseRunnable implements AnimationCallback {
                     ViewAnimateRunnable runnable = new ViewAnimateRunnable(list, index, activity, 0);
                     // Posting on iconsPanel runs each delayed animation through that view's
                     // handler on the UI thread.
-                    binding3.iconsPanel.postDelayed(runnable, index * 300L);
+                    binding3.dimOverlay.postDelayed(runnable, index * 300L);
                 }
             }
         }

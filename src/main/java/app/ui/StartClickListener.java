@@ -14,9 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.Switch;
 
-import audio.EffectHelper;
-
-import data.RoomBuilder;
+import app.sound.EffectHelper;
 
 import databinding.StartBinding;
 
@@ -36,7 +34,7 @@ import net.pelvevo.lasers.logic.puzzle.R;
 import net.pelvevo.lasers.logic.puzzle.ui.activity.MapActivity;
 import net.pelvevo.lasers.logic.puzzle.ui.activity.StartActivity;
 
-import theme.ThemePrefs;
+import themes.ThemeManager;
 
 /**
  * One click listener for the start screen, where action picks each button's behavior.
@@ -87,7 +85,7 @@ public final class StartClickListener implements View.OnClickListener {
                 // preference asynchronously.
                 LevelCatalog.autoSave = Boolean.TRUE;
                 App app = App.instance;
-                PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getApplication()).edit().putBoolean("isCrossPromoAdsClicked", true).apply();
+                PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isCrossPromoAdsClicked", true).apply();
                 // Open the Play Store app directly when it is installed, else the store web page
                 launch: {
                     try {
@@ -137,7 +135,7 @@ public final class StartClickListener implements View.OnClickListener {
                 // without opening the store.
                 LevelCatalog.autoSave = Boolean.TRUE;
                 App app = App.instance;
-                PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getApplication()).edit().putBoolean("isCrossPromoAdsClicked", true).apply();
+                PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isCrossPromoAdsClicked", true).apply();
                 StartBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -256,18 +254,18 @@ public final class StartClickListener implements View.OnClickListener {
                 if (spinner != null) {
                     // The theme mode doubles as the spinner position, so stored values must stay
                     // within theme_array's range; the default is position 2.
-                    Integer darkThemeMode = ThemePrefs.darkThemeMode;
+                    Integer darkThemeMode = ThemeManager.darkThemeMode;
                     if (darkThemeMode == null) {
                         App app = App.instance;
-                        darkThemeMode = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getApplication()).getInt("darkThemeMode", 2);
-                        ThemePrefs.darkThemeMode = darkThemeMode;
+                        darkThemeMode = PreferenceManager.getDefaultSharedPreferences(app).getInt("darkThemeMode", 2);
+                        ThemeManager.darkThemeMode = darkThemeMode;
                     }
                     spinner.setSelection(darkThemeMode.intValue());
                 }
                 if (spinner != null) {
                     spinner.setOnItemSelectedListener(new ThemeSpinnerListener());
                 }
-                activity.settingsDialog = dialog;
+                activity.purchaseDialog = dialog;
                 dialog.show();
             }
         }

@@ -11,30 +11,24 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import appstate.RoomBuilder;
+import androidx.appcompat.app.AppCompatDialog;
 
-import dialogs.AppDialog;
+import kotlin.jvm.functions.Function0;
 
-import functions.Callback;
-
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.pelvevo.lasers.logic.puzzle.App;
 import net.pelvevo.lasers.logic.puzzle.R;
 
-import textcompat.HtmlText;
-
-import textutils.Strings;
-
-public final class PurchaseDialog extends AppDialog {
+public final class PurchaseDialog extends AppCompatDialog {
 
     /**
      * An extraActionText of 0 means no extra button: its container is hidden and extraAction is
      * never attached.
      */
     public PurchaseDialog(Context context, int title, int confirmActionText,
-                          int extraActionText, Callback confirmAction,
-                          Callback extraAction, Callback removeAdsAction) {
+                          int extraActionText, Function0 confirmAction,
+                          Function0 extraAction, Function0 removeAdsAction) {
         super(context, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         setContentView(R.layout.purchase_dialog);
@@ -93,11 +87,11 @@ public final class PurchaseDialog extends AppDialog {
         String htmlText = context.getString(R.string.high_score_auth_help);
         Intrinsics.checkNotNullExpressionValue(htmlText, "getString(...)");
         // HTML parsing collapses plain newlines, so they become <br> to keep line breaks.
-        htmlText = Strings.replace(htmlText, "\n", "<br>");
-        // API 24 and later go through HtmlText. Older versions use the single-argument
+        htmlText = htmlText.replace("\n", "<br>");
+        // API 24 and later pass FROM_HTML_MODE_LEGACY. Older versions use the single-argument
         // Html.fromHtml.
         Spanned spanned = Build.VERSION.SDK_INT >= 24
-                ? HtmlText.fromHtml(htmlText)
+                ? Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(htmlText);
         TextView tvDescription = findViewById(R.id.removeAdsDescription);
         if (tvDescription != null) {
@@ -109,7 +103,7 @@ public final class PurchaseDialog extends AppDialog {
             App app = App.instance;
             // The price is read from key "skuStringPrice_remove_ads". If it was never saved, null
             // is passed into the formatted string.
-            String price = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getContext())
+            String price = PreferenceManager.getDefaultSharedPreferences(app)
                     .getString("skuStringPrice_".concat("remove_ads"), null);
             tvRemoveAds.setText(context.getString(R.string.remove_ads_by_price, price));
         }

@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 
-import audio.EffectHelper;
+import app.sound.EffectHelper;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final Context context;
@@ -39,9 +39,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 if (isChecked) {
                     EffectHelper.playMusic(context);
                 } else {
-                    // Only a non-null player is touched. After this block, musicPlayer is never
+                    // Only a non-null player is touched. After this block, mediaPlayer is never
                     // left referring to a released instance.
-                    MediaPlayer player = EffectHelper.musicPlayer;
+                    MediaPlayer player = EffectHelper.mediaPlayer;
                     if (player != null) {
                         // A playing player is released and replaced; an idle one is only reset.
                         if (player.isPlaying()) {
@@ -53,7 +53,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                             // music can play.
                             player.reset();
                         }
-                        EffectHelper.musicPlayer = player;
+                        EffectHelper.mediaPlayer = player;
                     }
                 }
                 return;

@@ -5,9 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 
-import appstate.RoomBuilder;
-
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.pelvevo.lasers.logic.puzzle.App;
 
@@ -21,12 +19,12 @@ public final class ThemeSpinnerListener implements AdapterView.OnItemSelectedLis
         Intrinsics.checkNotNullParameter(view, "view");
         // The theme mode is cached statically. On first use it is loaded from "darkThemeMode",
         // defaulting to 2.
-        Integer integer = ThemeManager.themeMode;
+        Integer integer = ThemeManager.darkThemeMode;
         if (integer == null) {
             App app = App.instance;
-            integer = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getContext())
+            integer = PreferenceManager.getDefaultSharedPreferences(app)
                     .getInt("darkThemeMode", 2);
-            ThemeManager.themeMode = integer;
+            ThemeManager.darkThemeMode = integer;
         }
         // Unboxing makes this a value comparison. Reselecting the stored position writes nothing
         // and does not reapply the theme.
@@ -35,10 +33,10 @@ public final class ThemeSpinnerListener implements AdapterView.OnItemSelectedLis
         }
         // The spinner position is stored directly as the mode, so item order must match the mode
         // values.
-        ThemeManager.themeMode = position;
+        ThemeManager.darkThemeMode = position;
 
         App app = App.instance;
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);
         settings.edit().putInt("darkThemeMode", position).apply();
         ThemeManager.applyTheme();
     }

@@ -1,7 +1,5 @@
 package app.versioning;
 
-import app.text.StringHelper;
-
 public final class LibraryVersion {
     public final String libraryName;
 
@@ -47,6 +45,6 @@ public final class LibraryVersion {
         StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
         sb.append(this.libraryName);
         sb.append(", version=");
-        return StringHelper.appendValue(sb, this.version, "}");
+        return sb.append(this.version).append("}").toString();
     }
 }

@@ -2,11 +2,12 @@ package db.statement;
 
 import R.Initializer;
 
-import h3.f_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqlite.SupportStatement;
-
-import t3.h;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Array;
 import java.util.Map;
@@ -22,12 +23,12 @@ public abstract class StatementCache {
     public Object database;
     public Object inUse;
 
-    public StatementCache(SupportDatabase supportDatabase) {
-        h.e(supportDatabase, "database");
+    public StatementCache(RoomDatabase supportDatabase) {
+        Intrinsics.checkNotNullParameter(supportDatabase, "database");
         this.database = supportDatabase;
         inUse = new AtomicBoolean(false);
         Initializer lambdaFor = new Initializer(this, 5);
-        statementLazy = new f_2(lambdaFor);
+        statementLazy = LazyKt.lazy(lambdaFor);
     }
 
     public StatementCache() {}
@@ -37,16 +38,16 @@ public abstract class StatementCache {
      *
      * @return The statement to use.
      */
-    public SupportStatement acquire() {
-        ((SupportDatabase) database).assertNotMainThread();
-        SupportStatement statement;
+    public SupportSQLiteStatement acquire() {
+        ((RoomDatabase) database).assertNotMainThread();
+        SupportSQLiteStatement statement;
         // Only one caller can flip the flag from false to true, and it keeps the shared statement
         // until release sets the flag back.
         if (((AtomicBoolean) inUse).compareAndSet(false, true)) {
-            statement = (SupportStatement) ((f_2) statementLazy).a();
+            statement = (SupportSQLiteStatement) ((Lazy) statementLazy).getValue();
         } else {
             String sql = getSql();
-            SupportDatabase impl = (SupportDatabase) database;
+            RoomDatabase impl = (RoomDatabase) database;
             impl.getClass();
             impl.assertNotMainThread();
             impl.assertNotSuspendingTransaction();
@@ -63,11 +64,11 @@ public abstract class StatementCache {
      *
      * @param statement The acquired statement that should be released.
      */
-    public void release(SupportStatement statement) {
-        h.e(statement, "statement");
+    public void release(SupportSQLiteStatement statement) {
+        Intrinsics.checkNotNullParameter(statement, "statement");
         // This is a reference comparison: only the shared statement frees the flag, and any other
         // statement is ignored.
-        if (statement == (SupportStatement) ((f_2) statementLazy).a()) {
+        if (statement == (SupportSQLiteStatement) ((Lazy) statementLazy).getValue()) {
             ((AtomicBoolean) inUse).set(false);
         }
     }

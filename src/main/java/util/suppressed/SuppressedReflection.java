@@ -3,7 +3,7 @@ package util.suppressed;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import t3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the suppressed-exception methods of [Throwable] using reflection.
@@ -16,7 +16,7 @@ public abstract class SuppressedReflection {
 
     static {
       Method[] methods = Throwable.class.getMethods();
-      h.b(methods);
+      Intrinsics.checkNotNull(methods);
       // getMethods lists only public methods. The filter requires exactly one parameter of type
       // Throwable, so no other overload named addSuppressed can match.
       addSuppressedMethod = Arrays.stream(methods).filter(it -> it.getName().equals("addSuppressed") && it.getParameterTypes().length == 1 && it.getParameterTypes()[0].equals(Throwable.class)).findFirst().orElse(null);

@@ -1,7 +1,7 @@
 package app.puzzle.view;
 
-import app.actions.DrawAction;
-import app.drawing.DrawFunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,13 +9,13 @@ import android.view.View;
 
 public final class DrawingView extends View {
 
-    public final DrawFunctionBase drawer;
+    public final Lambda drawer;
 
-    public DrawingView(Context context, DrawAction drawer) {
+    public DrawingView(Context context, Function1 drawer) {
         super(context);
 
-        // The drawer must also be a DrawFunctionBase, otherwise this cast throws.
-        this.drawer = (DrawFunctionBase) drawer;
+        // The drawer must also be a Lambda, otherwise this cast throws.
+        this.drawer = (Lambda) drawer;
     }
 
     @Override
@@ -23,6 +23,6 @@ public final class DrawingView extends View {
     {
         // All custom drawing is delegated to the drawer after the default View drawing.
         super.onDraw(canvas);
-        ((DrawAction) drawer).invoke(canvas);
+        ((Function1) drawer).invoke(canvas);
     }
 }

@@ -1,11 +1,11 @@
 package app.puzzle.view;
 
-import app.actions.DrawAction;
-import app.collections.SetFactory;
-import app.drawing.DrawFunctionBase;
-import app.drawing.Intrinsics;
 import app.geometry.Hexagon;
-import app.util.Unit;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -19,7 +19,7 @@ import net.pelvevo.lasers.logic.puzzle.ui.view.GameHexView;
 /**
  * Draws one layer of a hex board; {@code mode} selects the layer.
  */
-public final class HexBoardDrawer extends DrawFunctionBase implements DrawAction{
+public final class HexBoardDrawer extends Lambda implements Function1{
 
     public final GameHexView view;
     public final int mode;
@@ -46,7 +46,7 @@ public final class HexBoardDrawer extends DrawFunctionBase implements DrawAction
             case 0:
                 Canvas canvas = (Canvas) p1;
 
-                Set<String> set = SetFactory.setOf(new String[] {"d", "b"});
+                Set<String> set = SetsKt.setOf(new String[] {"d", "b"});
                 GameHexView.drawElementsOfType(gameHexView, canvas, set);
                 return Unit.INSTANCE;
             case 1:
@@ -82,7 +82,7 @@ public final class HexBoardDrawer extends DrawFunctionBase implements DrawAction
             case 2:
                 Canvas canvas3 = (Canvas) p1;
 
-                Set<String> set2 = SetFactory.setOf(
+                Set<String> set2 = SetsKt.setOf(
                         new String[] {"c", "l", "f", "g", "h", "i", "j", "k"});
                 GameHexView.drawElementsOfType(gameHexView, canvas3, set2);
                 // Drawn last so the dragged element appears above every other element.

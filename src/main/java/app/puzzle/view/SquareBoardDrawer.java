@@ -1,11 +1,11 @@
 package app.puzzle.view;
 
-import app.actions.DrawAction;
-import app.collections.SetFactory;
-import app.drawing.DrawFunctionBase;
-import app.drawing.Intrinsics;
 import app.geometry.Square;
-import app.util.Unit;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -19,7 +19,7 @@ import net.pelvevo.lasers.logic.puzzle.ui.view.GameSquareView;
 /**
  * Draws one layer of a square board; {@code mode} selects the layer.
  */
-public final class SquareBoardDrawer extends DrawFunctionBase implements DrawAction {
+public final class SquareBoardDrawer extends Lambda implements Function1 {
 
     public final GameSquareView view;
     public final int mode;
@@ -45,7 +45,7 @@ public final class SquareBoardDrawer extends DrawFunctionBase implements DrawAct
             case 0:
                 Canvas canvas = (Canvas) p1;
 
-                Set<String> set = SetFactory.setOf(new String[] {"d", "b"});
+                Set<String> set = SetsKt.setOf(new String[] {"d", "b"});
                 GameSquareView.drawSquares(gameSquareView, canvas, set);
                 return Unit.INSTANCE;
             case 1:
@@ -82,7 +82,7 @@ public final class SquareBoardDrawer extends DrawFunctionBase implements DrawAct
 
                 // This list has no "l", unlike the hex board's list, so square boards never draw
                 // that type in this layer.
-                Set<String> set2 = SetFactory.setOf(
+                Set<String> set2 = SetsKt.setOf(
                         new String[] {"c", "j", "f", "g", "h", "i", "k"});
                 GameSquareView.drawSquares(gameSquareView, canvas3, set2);
                 // Drawn last so the dragged square appears above every other square.

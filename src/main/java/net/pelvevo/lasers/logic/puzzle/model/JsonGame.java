@@ -5,12 +5,7 @@ import app.geometry.JsonGameCreator;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.ads.Yr;
-
-import text.StringHelper;
-
-import strings.StringBuilders;
-import t3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing cover all eleven fields, including the ones with setters. Changing stars,
@@ -37,7 +32,7 @@ public final class JsonGame implements Parcelable {
     public JsonGame(String objectId, String startedPosition, String winPosition, String type,
                     int startedSide, int minMoves, int width, int height, int stars, int moves,
                     int levelNumber) {
-        h.e(objectId, "objectId");
+        Intrinsics.checkNotNullParameter(objectId, "objectId");
         this.objectId = objectId;
         this.startedPosition = startedPosition;
         this.winPosition = winPosition;
@@ -112,7 +107,7 @@ public final class JsonGame implements Parcelable {
     }
 
     public final void setStartedPosition(String startedPosition) {
-        h.e(startedPosition, "<set-?>");
+        Intrinsics.checkNotNullParameter(startedPosition, "<set-?>");
         this.startedPosition = startedPosition;
     }
 
@@ -125,7 +120,7 @@ public final class JsonGame implements Parcelable {
     }
 
     public final void setWinPosition(String winPosition) {
-        h.e(winPosition, "<set-?>");
+        Intrinsics.checkNotNullParameter(winPosition, "<set-?>");
         this.winPosition = winPosition;
     }
 
@@ -141,7 +136,7 @@ public final class JsonGame implements Parcelable {
         int stars = this.stars;
         int moves = this.moves;
         int levelNumber = this.levelNumber;
-        StringBuilder builder = StringHelper.builderOf("JsonGame(objectId=", objectId, ", startedPosition=", startedPosition, ", winPosition=");
+        StringBuilder builder = new StringBuilder("JsonGame(objectId=").append(objectId).append(", startedPosition=").append(startedPosition).append(", winPosition=");
         builder.append(winPosition);
         builder.append(", type=");
         builder.append(type);
@@ -158,7 +153,7 @@ public final class JsonGame implements Parcelable {
         builder.append(", moves=");
         builder.append(moves);
         builder.append(", levelNumber=");
-        return StringBuilders.appendAndBuild(builder, levelNumber, ")");
+        return builder.append(levelNumber).append(")").toString();
     }
 
     /**
@@ -166,7 +161,7 @@ public final class JsonGame implements Parcelable {
      * them back in the same order; otherwise every later field is shifted.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        h.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(objectId);
         parcel.writeString(startedPosition);
         parcel.writeString(winPosition);
@@ -191,7 +186,7 @@ public final class JsonGame implements Parcelable {
         // Each field is folded in declaration order as previous * 31 + field. For example, if the
         // running value before width is 1 and width is 4, the result is 35. Overflow simply wraps.
         // objectId.hashCode() throws NullPointerException when objectId is null.
-        return ((((((Yr.f(Yr.f(Yr.f(objectId.hashCode() * 31, 31, startedPosition), 31, winPosition), 31, type)
+        return (((((((((objectId.hashCode() * 31 + startedPosition.hashCode()) * 31 + winPosition.hashCode()) * 31 + type.hashCode()) * 31
                 + startedSide) * 31 + minMoves) * 31 + width) * 31 + height) * 31 + stars) * 31 + moves) * 31
                 + levelNumber;
     }
@@ -208,16 +203,16 @@ public final class JsonGame implements Parcelable {
             return false;
         }
         JsonGame jsonGame = (JsonGame) other;
-        if (!h.a(objectId, jsonGame.objectId)) {
+        if (!Intrinsics.areEqual(objectId, jsonGame.objectId)) {
             return false;
         }
-        if (!h.a(startedPosition, jsonGame.startedPosition)) {
+        if (!Intrinsics.areEqual(startedPosition, jsonGame.startedPosition)) {
             return false;
         }
-        if (!h.a(winPosition, jsonGame.winPosition)) {
+        if (!Intrinsics.areEqual(winPosition, jsonGame.winPosition)) {
             return false;
         }
-        if (!h.a(type, jsonGame.type)) {
+        if (!Intrinsics.areEqual(type, jsonGame.type)) {
             return false;
         }
         if (startedSide != jsonGame.startedSide) {

@@ -2,9 +2,9 @@ package net.pelvevo.lasers.logic.puzzle.room;
 
 import dao.GameDao;
 
-import db.statement.m_2;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends m_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * Implementations return one shared GameDao per database instance.

@@ -2,54 +2,55 @@ package net.pelvevo.lasers.logic.puzzle.room;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import dao.GameDao;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import db.statement.i_2;
-
 import storage.OpenHelperDelegate;
-
-import Y1.b0_2;
 
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile GameDao _dao;
 
     @Override
-    public final i_2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap _shadowTablesMap = new HashMap<>(0);
         HashMap _viewTables = new HashMap<>(0);
-        return new i_2(this, _shadowTablesMap, _viewTables, "game");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "game");
     }
 
     @Override
-    public final r0.b_2 e(n0.b_2 config) {
-        m0.b_2 _openCallback = new m0.b_2(config, new OpenHelperDelegate(this), "9ef714846c3c593d775b608a00074b2f",
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new OpenHelperDelegate(this), "9ef714846c3c593d775b608a00074b2f",
                 "23548f166daa5bfeefae27201d2cad26");
-        Context context = config.a;
-        b0_2 _sqliteConfig = new b0_2(context, config.b, _openCallback, false);
-        return config.c.k(_sqliteConfig);
+        Context context = config.context;
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(_openCallback).noBackupDirectory(false).build();
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public final List f(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final Map i() {
+    public final Map getRequiredTypeConverters() {
         HashMap _typeConvertersMap = new HashMap<>();
         // GameDao is registered with an empty list, meaning it needs no type converters.
         _typeConvertersMap.put(GameDao.class, Collections.emptyList());
@@ -72,5 +73,24 @@ public final class AppDatabase_Impl extends AppDatabase {
             dao = this._dao;
         }
         return dao;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            _db.execSQL("DELETE FROM `game`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /** Called by OpenHelperDelegate once the file is open: marks the database open and starts change tracking. */
+    public final void attach(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 }

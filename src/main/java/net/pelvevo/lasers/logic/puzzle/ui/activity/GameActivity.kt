@@ -2,15 +2,16 @@ package net.pelvevo.lasers.logic.puzzle.ui.activity
 
 import runnables.EnableRunnable
 
-import helpers.AdRequestBuilder
+import B0.f_2 as AdRequestBuilder
 import helpers.HideControlsRunnable
 
 import platform.Platform
 
 import databinding.GameBinding
 
-import com.github.florent37.viewanimator.AnimationBuilder
-import com.github.florent37.viewanimator.ViewAnimator
+import app.animation.AnimationSequence
+import app.animation.PropertyAnimatorBuilder
+import app.levels.LevelCatalog
 import app.game.PuzzleGenerator
 import app.game.SoundEffect
 import app.puzzle.view.PuzzleBoardView
@@ -20,7 +21,7 @@ import app.ui.GameActionCallback
 import app.ui.GameActionRunner
 import app.ui.HintMoveRunnable
 
-import effects.EffectHelper
+import app.sound.EffectHelper
 
 import android.app.Activity
 import android.content.Context
@@ -39,15 +40,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import com.google.android.gms.ads.AdRequest
+import f1.e as AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.measurement.L1_2
 
-import data.RoomBuilder
+import net.pelvevo.lasers.logic.puzzle.App
 
-import utils.AppUtils
+import analytics.Analytics
+import views.ViewLookup
 
 import java.lang.reflect.Method
 import java.util.Collections
@@ -58,8 +60,6 @@ import java.util.logging.Level
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberMethod
-import org.greenrobot.eventbus.SubscriberMethodFinder
-import org.greenrobot.eventbus.Subscription
 
 import net.pelvevo.lasers.logic.puzzle.R
 import net.pelvevo.lasers.logic.puzzle.model.JsonGame
@@ -70,7 +70,10 @@ import org.greenrobot.eventbus.android.AndroidComponentsImpl
 
 import events.RewardedAdEvent
 
-import settings.Settings
+import api.ApiError
+import review.ReviewFlowInfo
+import taskcompletion.ResultSource
+import tasks.PendingTask
 
 class GameActivity : BaseActivity() {
 
@@ -83,7 +86,7 @@ class GameActivity : BaseActivity() {
     var moves: Int = EMPTY
 
     var adView: AdView? = null
-    var reviewInfo: c2.a_2? = null
+    @JvmField var reviewHelper: ReviewFlowInfo? = null
     var reviewManager: L1_2? = null
     var lastBackPressTime: Long = 0
 
@@ -97,7 +100,7 @@ class GameActivity : BaseActivity() {
 
         // Every view of the layout must be present; a missing one is reported by its resource name
         fun <T : View> requireChild(id: Int): T =
-                AppUtils.findChildViewById<T>(root, id)
+                ViewLookup.findChildViewById(root, id) as T?
                         ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val adContainer = requireChild<FrameLayout>(R.id.adContainer)
@@ -152,108 +155,7 @@ class GameActivity : BaseActivity() {
         setContentView(rootLayout)
 
         // Register this activity's @Subscribe methods with the event bus
-        val eventBus = EventBus.b()
-        if (Platform.isAndroidSdkAvailable()) {
-            try {
-                AndroidComponentsImpl.c
-            } catch (e: ClassNotFoundException) {
-                throw RuntimeException("It looks like you are using EventBus on Android, make sure to add the \"eventbus\" Android library to your dependencies.")
-            }
-        }
-        val methodCache = SubscriberMethodFinder.a
-        val cachedMethods = methodCache.get(GameActivity::class.java) as List<SubscriberMethod>?
-        val subscriberMethods: List<SubscriberMethod>
-        if (cachedMethods != null) {
-            subscriberMethods = cachedMethods
-        } else {
-            val findState = SubscriberMethodFinder.b()
-            findState.w = GameActivity::class.java
-            findState.r = false
-            while (true) {
-                val currentClass = findState.w as Class<*>? ?: break
-                val declaredMethods: Array<Method> = try {
-                    currentClass.declaredMethods
-                } catch (e: Throwable) {
-                    val methods = try {
-                        (findState.w as Class<*>).methods
-                    } catch (e3: LinkageError) {
-                        val message = "Could not inspect methods of " + (findState.w as Class<*>).name +
-                                ". Please make this class visible to EventBus annotation processor to avoid reflection."
-                        throw B3.p_2(message, e3)
-                    }
-                    // The public-methods fallback already includes inherited methods, so this flag
-                    // ends the superclass walk below.
-                    findState.r = true
-                    methods
-                }
-                for (method in declaredMethods) {
-                    val modifiers = method.modifiers
-                    // public, and neither abstract, static, bridge nor synthetic
-                    if ((modifiers and 1) != 0 && (modifiers and 0x1448) == 0) {
-                        val parameterTypes = method.parameterTypes
-                        if (parameterTypes.size == 1) {
-                            val annotation = method.getAnnotation(Subscribe::class.java)
-                            if (annotation != null) {
-                                val eventType = parameterTypes[0]
-                                // When a second method handles the same event type, the earlier
-                                // method must also pass the check, or registration fails. Its
-                                // entry is then replaced by findState, so the earlier method is
-                                // checked only once.
-                                val anyMethodByEventType = findState.t as HashMap<Any?, Any?>
-                                val previous = anyMethodByEventType.put(eventType, method)
-                                val canAdd: Boolean
-                                if (previous == null) {
-                                    canAdd = true
-                                } else {
-                                    if (previous is Method) {
-                                        if (!findState.b(previous, eventType)) {
-                                            throw IllegalStateException()
-                                        }
-                                        anyMethodByEventType.put(eventType, findState)
-                                    }
-                                    canAdd = findState.b(method, eventType)
-                                }
-                                if (canAdd) {
-                                    val threadMode = annotation.threadMode
-                                    (findState.s as ArrayList<SubscriberMethod>).add(SubscriberMethod(method, eventType,
-                                            threadMode, annotation.priority, annotation.sticky))
-                                }
-                            }
-                        }
-                    }
-                }
-                if (findState.r) {
-                    findState.w = null
-                    continue
-                }
-                // The walk climbs superclasses and stops at the first class in the java., javax.,
-                // android. or androidx. packages, which is never scanned.
-                val superclass = (findState.w as Class<*>).superclass
-                findState.w = superclass
-                val name = superclass.name
-                if (!name.startsWith("java.") && !name.startsWith("javax.") &&
-                        !name.startsWith("android.") && !name.startsWith("androidx.")) {
-                    continue
-                }
-                findState.w = null
-            }
-            val foundMethods = SubscriberMethodFinder.a(findState)
-            subscriberMethods = foundMethods
-            // A subscriber with no @Subscribe method throws. This class has onRewardedAdReward, so
-            // the list is not empty.
-            if (foundMethods.isEmpty()) {
-                throw B3.p_2("Subscriber " + GameActivity::class.java +
-                        " and its super classes have no public methods with the @Subscribe annotation")
-            }
-            // Later instances of this activity take the cached list and skip the reflection.
-            methodCache.put(GameActivity::class.java, subscriberMethods)
-        }
-        // Registration holds the bus lock, and onDestroy unregisters under the same lock.
-        synchronized(eventBus) {
-            for (subscriberMethod in subscriberMethods) {
-                eventBus.i(this, subscriberMethod)
-            }
-        }
+        EventBus.getDefault().register(this)
 
         val intent = intent
         if (intent == null) {
@@ -270,7 +172,7 @@ class GameActivity : BaseActivity() {
         // height, startedSide and both positions that came with the intent.
         if ("child" == jsonGame.type) {
 
-            val moveDirections = PuzzleGenerator.directions
+            val moveDirections = PuzzleGenerator.DIRECTIONS as List<Int>
             // Levels 1 to 80 use a 5x7 grid and later levels 6x8. For example, level 100 gets
             // width 6, height 8, pathSize 5, startedBranchesCount 3 and blackSquares 9.
             jsonGame.width = if (jsonGame.levelNumber <= 80) 5 else 6
@@ -333,7 +235,7 @@ class GameActivity : BaseActivity() {
 
                 // Map the 2D coordinates to the number line
                 jsonGame.startedSide = finish!!.y * jsonGame.width + finish.x
-                val board = PuzzleGenerator.generatePath(grid, random, jsonGame, start, direction!!, pathSize, startedBranchesCount)
+                val board = PuzzleGenerator.buildPath(grid, random, jsonGame, start, direction!!, pathSize, startedBranchesCount)
                 if (board != null) {
                     var i = 0
                     // This loop draws cells until blackSquares "a" cells have become "d", so the
@@ -381,7 +283,7 @@ class GameActivity : BaseActivity() {
                 }
                 // startedPosition comes from the balanced copy and winPosition from the board
                 // before balancing.
-                val balancedBoard = PuzzleGenerator.balanceGrid(board!!, random, jsonGame)
+                val balancedBoard = PuzzleGenerator.shuffleCells(board!!, random, jsonGame)
                 var winPosition = String()
                 var startedPosition = String()
                 // Both strings are built row by row, with columns inside, which is the same order
@@ -403,17 +305,17 @@ class GameActivity : BaseActivity() {
         // see the final dimensions and type.
         this.jsonGame = jsonGame
 
-        AppUtils.logEvent("game_started", null)
-        AppUtils.logEvent("game_started_" + this.jsonGame.type, mapOf("level" to this.jsonGame.levelNumber.toString()))
+        Analytics.logEvent("game_started", null)
+        Analytics.logEvent("game_started_" + this.jsonGame.type, mapOf("level" to this.jsonGame.levelNumber.toString()))
 
         binding.adContainer.removeAllViews()
         // Settings caches the preference, and the stored value is read only while the cache is
         // null.
-        var adsRemoved = Settings.isAdsRemoved
+        var adsRemoved = LevelCatalog.hintsEnabled
         if (adsRemoved == null) {
-            adsRemoved = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getAppContext())
+            adsRemoved = PreferenceManager.getDefaultSharedPreferences(App.instance)
                     .getBoolean("isAdsRemoved", false)
-            Settings.isAdsRemoved = adsRemoved
+            LevelCatalog.hintsEnabled = adsRemoved
         }
         if (!adsRemoved) {
             binding.adContainer.visibility = View.VISIBLE
@@ -495,8 +397,8 @@ class GameActivity : BaseActivity() {
         binding.controls.visibility = View.VISIBLE
 
         binding.hintButton.setOnClickListener(ActionClickListener(this, 0))
-        binding.menuButton.setOnClickListener(ActionClickListener(this, 1))
-        binding.undoButton.setOnClickListener(ActionClickListener(this, 2))
+        binding.restartButton.setOnClickListener(ActionClickListener(this, 1))
+        binding.nextButton.setOnClickListener(ActionClickListener(this, 2))
 
         // A restored activity takes the board state and move count written by onSaveInstanceState.
         // Only a fresh start plays the laser sound.
@@ -509,7 +411,7 @@ class GameActivity : BaseActivity() {
             EffectHelper.play(this, SoundEffect.LASER)
         }
 
-        getGameView().loadOrDefault(this.jsonGame, gameState)
+        getGameView().load(this.jsonGame, gameState, false)
         getGameView().removeListener(GameActionRunner(this, 3))
         getGameView().addListener(GameActionRunner(this, 4))
 
@@ -545,7 +447,7 @@ class GameActivity : BaseActivity() {
                     return@run
                 }
                 val r = HintMoveRunnable(this, x, y)
-                binding.handlerView.postDelayed(r, 1000)
+                binding.hintPointer.postDelayed(r, 1000)
             }
             "child" == game.type -> run {
                 if (game.moves > 0) {
@@ -563,21 +465,21 @@ class GameActivity : BaseActivity() {
                     return@run
                 }
                 val r = HintMoveRunnable(this, x, y)
-                binding.handlerView.postDelayed(r, 1000)
+                binding.hintPointer.postDelayed(r, 1000)
             }
         }
 
-        var firstRunningTime = Settings.isFirstRunningTime
+        var firstRunningTime = LevelCatalog.isFirstRunningTime
         if (firstRunningTime == null) {
-            firstRunningTime = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getAppContext())
+            firstRunningTime = PreferenceManager.getDefaultSharedPreferences(App.instance)
                     .getBoolean("isFirstRunningTime", true)
-            Settings.isFirstRunningTime = firstRunningTime
+            LevelCatalog.isFirstRunningTime = firstRunningTime
         }
         // The first-run flag is cleared in both the cache and preferences, so it is true for one
         // game only.
         if (firstRunningTime) {
-            Settings.isFirstRunningTime = false
-            PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getAppContext())
+            LevelCatalog.isFirstRunningTime = false
+            PreferenceManager.getDefaultSharedPreferences(App.instance)
                     .edit().putBoolean("isFirstRunningTime", false).apply()
         }
 
@@ -589,31 +491,31 @@ class GameActivity : BaseActivity() {
         // counter reaches 4, and at most once.
         if (jsonGame.levelNumber >= 24) {
             // Offer ad removal once, after the offer counter has reached 4
-            var adsRemovedForOffer = Settings.isAdsRemoved
+            var adsRemovedForOffer = LevelCatalog.hintsEnabled
             if (adsRemovedForOffer == null) {
-                adsRemovedForOffer = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getAppContext())
+                adsRemovedForOffer = PreferenceManager.getDefaultSharedPreferences(App.instance)
                         .getBoolean("isAdsRemoved", false)
-                Settings.isAdsRemoved = adsRemovedForOffer
+                LevelCatalog.hintsEnabled = adsRemovedForOffer
             }
             if (!adsRemovedForOffer) {
-                var adsOfferShowed = Settings.isAdsOfferShowed
+                var adsOfferShowed = LevelCatalog.isAdsOfferShowed
                 if (adsOfferShowed == null) {
-                    adsOfferShowed = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getAppContext())
+                    adsOfferShowed = PreferenceManager.getDefaultSharedPreferences(App.instance)
                             .getBoolean("isAdsOfferShowed", false)
-                    Settings.isAdsOfferShowed = adsOfferShowed
+                    LevelCatalog.isAdsOfferShowed = adsOfferShowed
                 }
                 if (!adsOfferShowed) {
-                    var adsOfferCount = Settings.adsOfferCount
+                    var adsOfferCount = LevelCatalog.adsOfferCount
                     if (adsOfferCount == null) {
-                        adsOfferCount = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getAppContext())
+                        adsOfferCount = PreferenceManager.getDefaultSharedPreferences(App.instance)
                                 .getInt("adsOfferCount", 0)
-                        Settings.adsOfferCount = adsOfferCount
+                        LevelCatalog.adsOfferCount = adsOfferCount
                     }
                     if (adsOfferCount >= 4) {
                         // The shown flag is written before the dialog opens, so recreating the
                         // activity cannot show the offer again.
-                        Settings.isAdsOfferShowed = true
-                        PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getAppContext())
+                        LevelCatalog.isAdsOfferShowed = true
+                        PreferenceManager.getDefaultSharedPreferences(App.instance)
                                 .edit().putBoolean("isAdsOfferShowed", true).apply()
                         showRemoveAdsDialog("Game")
                     }
@@ -625,37 +527,7 @@ class GameActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        val eventBus = EventBus.b()
-        synchronized(eventBus) {
-            val subscribedTypes = eventBus.b.get(this) as List<*>?
-            if (subscribedTypes != null) {
-                for (eventType in subscribedTypes) {
-                    val subscriptions = eventBus.a.get(eventType) as MutableList<*>?
-                    if (subscriptions != null) {
-                        var size = subscriptions.size
-                        var i = 0
-                        // Removing shifts the next element into slot i, so i and size are both
-                        // stepped back to keep that element from being skipped.
-                        while (i < size) {
-                            val subscription = subscriptions.get(i) as Subscription
-                            if (subscription.a === this) {
-                                subscription.c = false
-                                subscriptions.removeAt(i)
-                                i--
-                                size--
-                            }
-                            i++
-                        }
-                    }
-                }
-                eventBus.b.remove(this)
-            } else {
-                // Unregistering something that was never registered only logs a warning; nothing
-                // throws.
-                eventBus.p.c(Level.WARNING,
-                        "Subscriber to unregister was not registered before: " + GameActivity::class.java)
-            }
-        }
+        EventBus.getDefault().unregister(this)
 
         // hideControlsTask is posted in onResume and removed in onPause and here, so it never runs
         // against a destroyed activity.
@@ -703,11 +575,11 @@ class GameActivity : BaseActivity() {
         // This guards calls made before onCreate has assigned binding, or made while the activity
         // is finishing.
         if (this::binding.isInitialized && !isFinishing) {
-            var adsRemoved = Settings.isAdsRemoved
+            var adsRemoved = LevelCatalog.hintsEnabled
             if (adsRemoved == null) {
-                adsRemoved = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getAppContext())
+                adsRemoved = PreferenceManager.getDefaultSharedPreferences(App.instance)
                         .getBoolean("isAdsRemoved", false)
-                Settings.isAdsRemoved = adsRemoved
+                LevelCatalog.hintsEnabled = adsRemoved
             }
             if (adsRemoved) {
                 if (binding.adContainer.visibility == View.VISIBLE) {
@@ -749,7 +621,7 @@ class GameActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back exits at once while the overlay is visible. Otherwise a second press within 2000 ms
         // of the first is needed, and the first press only shows a toast.
-        if (binding.overlayLayout.visibility == View.VISIBLE || lastBackPressTime + 2000 > System.currentTimeMillis()) {
+        if (binding.resultPanel.visibility == View.VISIBLE || lastBackPressTime + 2000 > System.currentTimeMillis()) {
             super.onBackPressed()
         } else {
             Toast.makeText(this, getString(R.string.game_tap_back), Toast.LENGTH_SHORT).show()
@@ -761,14 +633,14 @@ class GameActivity : BaseActivity() {
         val skipReview: Boolean
         // A review is requested only when reviews are not disabled, the "isRateUsShowed2" flag is
         // false, and the level is at least 20.
-        if (Platform.isReviewDisabled(RoomBuilder.getAppContext())) {
+        if (Platform.isReviewDisabled(App.instance)) {
             skipReview = true
         } else {
-            var rateUsShowed = Settings.isRateUsShowed
+            var rateUsShowed = LevelCatalog.isRateUsShowed2
             if (rateUsShowed == null) {
-                rateUsShowed = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getAppContext())
+                rateUsShowed = PreferenceManager.getDefaultSharedPreferences(App.instance)
                         .getBoolean("isRateUsShowed2", false)
-                Settings.isRateUsShowed = rateUsShowed
+                LevelCatalog.isRateUsShowed2 = rateUsShowed
             }
             skipReview = rateUsShowed
         }
@@ -779,13 +651,13 @@ class GameActivity : BaseActivity() {
                 val manager = L1_2(c2.f_2(context))
                 val reviewService = manager.s_3 as c2.f_2
                 val logger = c2.f_2.c
-                logger.i("requestInAppReview (%s)", reviewService.b)
-                val task: b2.o_2
+                logger.info("requestInAppReview (%s)", reviewService.b)
+                val task: PendingTask<ReviewFlowInfo>
                 // With no service connection, the task is failed with status code -1 instead of
                 // contacting the service.
-                if (reviewService.a == null) {
+                if (reviewService.connectionManager == null) {
                     if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                        Log.e("PlayCore", C2.a_2.j(logger.s,
+                        Log.e("PlayCore", C2.a_2.j(logger.tag,
                                 "Play Store app is either not installed or not the official version", arrayOf<Any>()))
                     }
                     val errorMessages = e2.a_2.a
@@ -795,30 +667,30 @@ class GameActivity : BaseActivity() {
                                     " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
                                     (e2.a_2.b.get(-1) as String?) + ")")
                     val status = Status(-1, message, null, null)
-                    val failure = G1.k_2(status)
-                    task = b2.o_2()
-                    task.k(failure)
+                    val failure = ApiError(status)
+                    task = PendingTask()
+                    task.setException(failure)
                 } else {
-                    val completionSource = b2.h()
-                    val connection = reviewService.a
+                    val completionSource = ResultSource<ReviewFlowInfo>()
+                    val connection = reviewService.connectionManager
                     val request = c2.d_2(reviewService, completionSource, completionSource, 0)
-                    synchronized(connection.f) {
-                        connection.e.add(completionSource)
-                        completionSource.a.a(R1.h(connection, completionSource, 23, false))
+                    synchronized(connection.lock) {
+                        connection.pendingSources.add(completionSource)
+                        completionSource.task.addOnCompleteListener { synchronized(connection.lock) { connection.pendingSources.remove(completionSource) } }
                     }
-                    synchronized(connection.f) {
-                        if (connection.k.getAndIncrement() > 0) {
-                            val connectionLogger = connection.b
+                    synchronized(connection.lock) {
+                        if (connection.activeCallCount.getAndIncrement() > 0) {
+                            val connectionLogger = connection.logger
                             if (Log.isLoggable("PlayCore", Log.DEBUG)) {
-                                Log.d("PlayCore", C2.a_2.j(connectionLogger.s,
+                                Log.d("PlayCore", C2.a_2.j(connectionLogger.tag,
                                         "Already connected to the service.", arrayOf<Any>()))
                             }
                         }
                     }
-                    connection.a().post(c2.d_2(connection, completionSource, request, 1))
-                    task = completionSource.a
+                    connection.getHandler().post(c2.d_2(connection, completionSource, request, 1))
+                    task = completionSource.task
                 }
-                task.a(GameActionCallback(this, 2))
+                task.addOnCompleteListener(GameActionCallback(this, 2))
                 reviewManager = manager
             }
         }
@@ -828,12 +700,12 @@ class GameActivity : BaseActivity() {
         // The view tag holds the previous hint's animator, stored at the end of this method. It is
         // cleared before a new one is built.
         if (getHintView().tag != null) {
-            (getHintView().tag as ViewAnimator).a()
+            (getHintView().tag as AnimationSequence).cancel()
             getHintView().tag = null
         }
 
         EffectHelper.play(this, SoundEffect.LASER)
-        getHintView().loadOrDefault(jsonGame, isHint = true)
+        getHintView().load(jsonGame, null, true)
         getHintView().visibility = View.VISIBLE
         // The view is made transparent before the fade, so it never appears at full opacity.
         getHintView().alpha = 0f
@@ -841,19 +713,19 @@ class GameActivity : BaseActivity() {
 
         // Fade the hint in, keep it for two seconds, then fade it out
         val views = arrayOf<View>(getHintView())
-        val animator = ViewAnimator()
-        val fadeIn = AnimationBuilder(animator, *views)
-        animator.a.add(fadeIn)
-        fadeIn.a("alpha", 0f, 1f)
+        val animator = AnimationSequence()
+        val fadeIn = PropertyAnimatorBuilder(animator, *views)
+        animator.builders.add(fadeIn)
+        fadeIn.animateProperty("alpha", 0f, 1f)
         // The fade-in lasts 300 ms. After the 2000 ms hold, the fade-out lasts another 300 ms.
-        fadeIn.a.b = 300L
-        val fadeOut = fadeIn.b(getHintView())
-        val fadeOutAnimator = fadeOut.a
-        fadeOutAnimator.c = 2000L
-        fadeOut.a("alpha", 1f, 0f)
-        fadeOutAnimator.b = 300L
-        fadeOutAnimator.i = GameActionCallback(this, 3)
-        fadeOutAnimator.b()
+        fadeIn.sequence.duration = 300L
+        val fadeOut = fadeIn.with(getHintView())
+        val fadeOutAnimator = fadeOut.sequence
+        fadeOutAnimator.startDelay = 2000L
+        fadeOut.animateProperty("alpha", 1f, 0f)
+        fadeOutAnimator.duration = 300L
+        fadeOutAnimator.nextStep = GameActionCallback(this, 3)
+        fadeOutAnimator.start()
         getHintView().tag = fadeOutAnimator
     }
 }

@@ -20,12 +20,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.jr
+import databinding.MapBinding
 
 import net.pelvevo.lasers.logic.puzzle.R
 
 class MapActivity : BaseActivity() {
-    lateinit var binding: jr
+    lateinit var binding: MapBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +44,7 @@ class MapActivity : BaseActivity() {
                     missingId = R.id.title
                     val title = ViewLookup.findChildViewById(view, R.id.title) as TextView?
                     if (title != null) {
-                        binding = jr(recyclerView, root, stars, title)
+                        binding = MapBinding(recyclerView, root, stars, title)
                         setContentView(root)
                         return
                     }
@@ -63,13 +63,13 @@ class MapActivity : BaseActivity() {
         // last visit. The maximum is three stars per game, e.g. 10 games show "x/30".
         val games = LevelCatalog.getGamesForBoard(this, intent.getStringExtra("map_type"))
 
-        (binding.t as TextView).text = "${LevelCatalog.sumStars(games)}/${games.size * 3}"
+        (binding.stars as TextView).text = "${LevelCatalog.getTotalStars(games)}/${games.size * 3}"
 
 
         // The adapter is null only on the first resume. Setup runs once, because adding the
         // decoration again would stack its spacing.
-        if ((binding.s as RecyclerView).adapter == null) {
-            val mGridLayoutManager  = GridLayoutManager()
+        if ((binding.recyclerView as RecyclerView).adapter == null) {
+            val mGridLayoutManager  = GridLayoutManager(this, resources.getInteger(R.integer.map_columns))
 
             val mViewTypeToDecoration: SparseArray<GridSpacingDecoration> = SparseArray<GridSpacingDecoration>()
             val spacing = resources.getDimensionPixelSize(R.dimen.item_margin)
@@ -77,13 +77,13 @@ class MapActivity : BaseActivity() {
             mViewTypeToDecoration.put(0, GridSpacingDecoration(spacing, spacing))
             val mViewTypeItemDecoration  = ViewTypeItemDecoration(mViewTypeToDecoration)
 
-            (binding.s as RecyclerView).layoutManager = mGridLayoutManager
-            (binding.s as RecyclerView).addItemDecoration(mViewTypeItemDecoration)
+            (binding.recyclerView as RecyclerView).layoutManager = mGridLayoutManager
+            (binding.recyclerView as RecyclerView).addItemDecoration(mViewTypeItemDecoration)
 
             val focus = LevelCatalog.findFirstUnsolved(games)
             val adapter = GamesAdapter(games, focus, MapItemListener(this, 2))
 
-            (binding.s as RecyclerView).adapter = adapter
+            (binding.recyclerView as RecyclerView).adapter = adapter
 
             // Scroll so that nine items stay above the first unsolved game.
             mGridLayoutManager.apply {
@@ -91,10 +91,10 @@ class MapActivity : BaseActivity() {
             }
 
         } else {
-            ((binding.s as RecyclerView).adapter as GamesAdapter).apply {
+            ((binding.recyclerView as RecyclerView).adapter as GamesAdapter).apply {
                 // Later resumes move the highlight and rebind everything instead of rebuilding.
                 selected = LevelCatalog.findFirstUnsolved(games)
-                (binding.s as RecyclerView).adapter?.notifyDataSetChanged()
+                (binding.recyclerView as RecyclerView).adapter?.notifyDataSetChanged()
             }
         }
 
@@ -105,7 +105,7 @@ class MapActivity : BaseActivity() {
         // Skips work if binding was never set or the activity is closing. An unknown map_type
         // clears the text.
         if (!::binding.isInitialized || isFinishing) return
-        (binding.u as TextView).text = when (intent.getStringExtra("map_type")) {
+        (binding.title as TextView).text = when (intent.getStringExtra("map_type")) {
             "child" -> getText(R.string.CHILD_MAP_TEXT)
             "square" -> getText(R.string.SQUARE_MAP_TEXT)
             "hex" -> getText(R.string.HEX_MAP_TEXT)

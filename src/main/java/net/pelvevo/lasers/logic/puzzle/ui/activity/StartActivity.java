@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.google.android.gms.internal.ads.gf;
 import com.squareup.picasso.Picasso;
 
-import config.ConfigSource;
+import app.config.ConfigSource;
 
 import consent.ConsentCallback;
 
@@ -43,7 +43,7 @@ import app.ui.BaseActivity;
 import ui.RefreshTask;
 import app.ui.StartClickListener;
 
-import util.RoomBuilder;
+import views.ViewLookup;
 
 /**
  * Start screen. It binds the layout, gives each mode and menu button its own StartClickListener
@@ -69,91 +69,91 @@ public final class StartActivity extends BaseActivity {
             missingView:
             {
                 missingId = 2131296323;
-                if ((TextView) j4.b_2.l(view, missingId) == null) break missingView;
+                if ((TextView) ViewLookup.findChildViewById(view, missingId) == null) break missingView;
                 missingId = 2131296381;
-                ImageView imageButton = (ImageView) j4.b_2.l(view, missingId);
+                ImageView imageButton = (ImageView) ViewLookup.findChildViewById(view, missingId);
                 if (imageButton == null) break missingView;
                 missingId = 2131296440;
-                AutofitTextView buttonLocked = (AutofitTextView) j4.b_2.l(view, missingId);
+                AutofitTextView buttonLocked = (AutofitTextView) ViewLookup.findChildViewById(view, missingId);
                 if (buttonLocked == null) break missingView;
                 missingId = 2131296447;
-                ImageView levelUnlockedImage = (ImageView) j4.b_2.l(view, missingId);
+                ImageView levelUnlockedImage = (ImageView) ViewLookup.findChildViewById(view, missingId);
                 if (levelUnlockedImage == null) break missingView;
                 missingId = 2131296471;
-                ImageView levelLockedImage = (ImageView) j4.b_2.l(view, missingId);
+                ImageView levelLockedImage = (ImageView) ViewLookup.findChildViewById(view, missingId);
                 if (levelLockedImage == null) break missingView;
                 missingId = 2131296479;
-                TextView modeText1 = (TextView) j4.b_2.l(view, missingId);
+                TextView modeText1 = (TextView) ViewLookup.findChildViewById(view, missingId);
                 if (modeText1 == null) break missingView;
                 missingId = 2131296480;
-                TextView modeText2 = (TextView) j4.b_2.l(view, missingId);
+                TextView modeText2 = (TextView) ViewLookup.findChildViewById(view, missingId);
                 if (modeText2 == null) break missingView;
                 missingId = 2131296481;
-                TextView modeText3 = (TextView) j4.b_2.l(view, missingId);
+                TextView modeText3 = (TextView) ViewLookup.findChildViewById(view, missingId);
                 if (modeText3 == null) break missingView;
                 missingId = 2131296488;
-                FrameLayout modeFrame1 = (FrameLayout) j4.b_2.l(view, missingId);
+                FrameLayout modeFrame1 = (FrameLayout) ViewLookup.findChildViewById(view, missingId);
                 if (modeFrame1 == null) break missingView;
                 missingId = 2131296489;
-                LinearLayout modeButton1 = (LinearLayout) j4.b_2.l(view, missingId);
+                LinearLayout modeButton1 = (LinearLayout) ViewLookup.findChildViewById(view, missingId);
                 if (modeButton1 == null) break missingView;
                 missingId = 2131296490;
-                FrameLayout modeFrame2 = (FrameLayout) j4.b_2.l(view, missingId);
+                FrameLayout modeFrame2 = (FrameLayout) ViewLookup.findChildViewById(view, missingId);
                 if (modeFrame2 == null) break missingView;
                 missingId = 2131296491;
-                LinearLayout modeButton2 = (LinearLayout) j4.b_2.l(view, missingId);
+                LinearLayout modeButton2 = (LinearLayout) ViewLookup.findChildViewById(view, missingId);
                 if (modeButton2 == null) break missingView;
                 missingId = 2131296492;
-                FrameLayout modeFrame3 = (FrameLayout) j4.b_2.l(view, missingId);
+                FrameLayout modeFrame3 = (FrameLayout) ViewLookup.findChildViewById(view, missingId);
                 if (modeFrame3 == null) break missingView;
                 missingId = 2131296493;
-                LinearLayout modeButton3 = (LinearLayout) j4.b_2.l(view, missingId);
+                LinearLayout modeButton3 = (LinearLayout) ViewLookup.findChildViewById(view, missingId);
                 if (modeButton3 == null) break missingView;
                 missingId = 2131296494;
-                FrameLayout adsLayout = (FrameLayout) j4.b_2.l(view, missingId);
+                FrameLayout adsLayout = (FrameLayout) ViewLookup.findChildViewById(view, missingId);
                 if (adsLayout == null) break missingView;
                 missingId = 2131296495;
-                LinearLayout adsButton = (LinearLayout) j4.b_2.l(view, missingId);
+                LinearLayout adsButton = (LinearLayout) ViewLookup.findChildViewById(view, missingId);
                 if (adsButton == null) break missingView;
                 missingId = 2131296538;
-                if ((ImageView) j4.b_2.l(view, missingId) == null) break missingView;
+                if ((ImageView) ViewLookup.findChildViewById(view, missingId) == null) break missingView;
                 missingId = 2131296539;
-                if ((AutofitTextView) j4.b_2.l(view, missingId) == null) break missingView;
+                if ((AutofitTextView) ViewLookup.findChildViewById(view, missingId) == null) break missingView;
                 missingId = 2131296542;
-                ImageView rulesButton = (ImageView) j4.b_2.l(view, missingId);
+                ImageView rulesButton = (ImageView) ViewLookup.findChildViewById(view, missingId);
                 if (rulesButton == null) break missingView;
                 missingId = 2131296546;
-                ImageView noAdsButton = (ImageView) j4.b_2.l(view, missingId);
+                ImageView noAdsButton = (ImageView) ViewLookup.findChildViewById(view, missingId);
                 if (noAdsButton == null) break missingView;
                 // The inflated root itself must be a LinearLayout. A wrong type fails on this cast
                 // instead of taking the missing-view path.
                 LinearLayout root = (LinearLayout) view;
                 missingId = 2131296570;
-                ImageView rateButton = (ImageView) j4.b_2.l(view, missingId);
+                ImageView rateButton = (ImageView) ViewLookup.findChildViewById(view, missingId);
                 if (rateButton == null) break missingView;
                 missingId = 2131296571;
-                ImageView settingsButton = (ImageView) j4.b_2.l(view, missingId);
+                ImageView settingsButton = (ImageView) ViewLookup.findChildViewById(view, missingId);
                 if (settingsButton == null) break missingView;
                 missingId = 2131296590;
-                View separator = j4.b_2.l(view, missingId);
+                View separator = ViewLookup.findChildViewById(view, missingId);
                 if (separator == null) break missingView;
                 missingId = 2131296599;
-                ImageView coinIcon1 = (ImageView) j4.b_2.l(view, missingId);
+                ImageView coinIcon1 = (ImageView) ViewLookup.findChildViewById(view, missingId);
                 if (coinIcon1 == null) break missingView;
                 missingId = 2131296600;
-                ImageView coinIcon2 = (ImageView) j4.b_2.l(view, missingId);
+                ImageView coinIcon2 = (ImageView) ViewLookup.findChildViewById(view, missingId);
                 if (coinIcon2 == null) break missingView;
                 missingId = 2131296601;
-                ImageView coinIcon3 = (ImageView) j4.b_2.l(view, missingId);
+                ImageView coinIcon3 = (ImageView) ViewLookup.findChildViewById(view, missingId);
                 if (coinIcon3 == null) break missingView;
                 missingId = 2131296603;
-                TextView coinText1 = (TextView) j4.b_2.l(view, missingId);
+                TextView coinText1 = (TextView) ViewLookup.findChildViewById(view, missingId);
                 if (coinText1 == null) break missingView;
                 missingId = 2131296604;
-                TextView coinText2 = (TextView) j4.b_2.l(view, missingId);
+                TextView coinText2 = (TextView) ViewLookup.findChildViewById(view, missingId);
                 if (coinText2 == null) break missingView;
                 missingId = 2131296605;
-                TextView coinText3 = (TextView) j4.b_2.l(view, missingId);
+                TextView coinText3 = (TextView) ViewLookup.findChildViewById(view, missingId);
                 if (coinText3 == null) break missingView;
                 binding = new StartBinding(imageButton, buttonLocked, levelUnlockedImage, levelLockedImage,
                         modeText1, modeText2, modeText3, modeFrame1, modeButton1, modeFrame2, modeButton2,
@@ -184,7 +184,7 @@ public final class StartActivity extends BaseActivity {
         binding.modeButton3.setOnClickListener(new StartClickListener(this, 2));
         binding.buttonLocked.setVisibility(View.VISIBLE);
         binding.adsButton.setOnClickListener(new StartClickListener(this, 3));
-        View adsLayout = binding.adsLayout;
+        View adsLayout = binding.crossPromoView;
         // The promo area stays hidden once it was clicked or when ads are removed.
         int adsVisibility = View.VISIBLE;
         // LevelCatalog.autoSave caches the "isCrossPromoAdsClicked" preference. SharedPreferences
@@ -192,7 +192,7 @@ public final class StartActivity extends BaseActivity {
         Boolean isAutoSave = LevelCatalog.autoSave;
         if (isAutoSave == null) {
             App app = App.instance;
-            isAutoSave = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getAppContext())
+            isAutoSave = PreferenceManager.getDefaultSharedPreferences(app)
                     .getBoolean("isCrossPromoAdsClicked", false);
             LevelCatalog.autoSave = isAutoSave;
         }
@@ -204,7 +204,7 @@ public final class StartActivity extends BaseActivity {
             Boolean isHintsEnabled = LevelCatalog.hintsEnabled;
             if (isHintsEnabled == null) {
                 App app = App.instance;
-                isHintsEnabled = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getAppContext())
+                isHintsEnabled = PreferenceManager.getDefaultSharedPreferences(app)
                         .getBoolean("isAdsRemoved", false);
                 LevelCatalog.hintsEnabled = isHintsEnabled;
             }
@@ -216,10 +216,10 @@ public final class StartActivity extends BaseActivity {
         }
         adsLayout.setVisibility(adsVisibility);
         binding.imageButton.setOnClickListener(new StartClickListener(this, 4));
-        binding.settingsButton.setOnClickListener(new StartClickListener(this, 5));
-        binding.rulesButton.setOnClickListener(new StartClickListener(this, 6));
+        binding.settingsButton.setOnClickListener(new StartClickListener(this, 8));
+        binding.rulesButton.setOnClickListener(new StartClickListener(this, 5));
         binding.noAdsButton.setOnClickListener(new StartClickListener(this, 7));
-        binding.rateButton.setOnClickListener(new StartClickListener(this, 8));
+        binding.rateButton.setOnClickListener(new StartClickListener(this, 6));
         d_2 adBuilder = new d_2(this);
         adBuilder.a = 1;
         ((ArrayList) adBuilder.b).add("2B04975B7F2C60529086D1FBB4ABC037");
@@ -272,7 +272,7 @@ public final class StartActivity extends BaseActivity {
         Boolean isAdsRemoved = LevelCatalog.hintsEnabled;
         if (isAdsRemoved == null) {
             App app = App.instance;
-            isAdsRemoved = PreferenceManager.getDefaultSharedPreferences(RoomBuilder.getAppContext())
+            isAdsRemoved = PreferenceManager.getDefaultSharedPreferences(app)
                     .getBoolean("isAdsRemoved", false);
             LevelCatalog.hintsEnabled = isAdsRemoved;
         }

@@ -24,11 +24,9 @@ import app.puzzle.view.DrawingView;
 import app.puzzle.view.HexBoardDrawer;
 import app.puzzle.view.PuzzleBoardView;
 
-import collections.ListHelpers;
+import kotlin.collections.CollectionsKt;
 
-import com.google.android.gms.internal.ads.Yr;
-
-import effects.EffectHelper;
+import app.sound.EffectHelper;
 
 import app.geometry.Hexagon;
 
@@ -48,7 +46,7 @@ import net.pelvevo.lasers.logic.puzzle.model.JsonGame;
 
 import app.game.SoundEffect;
 
-import util.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Hexagonal laser board drawn on four stacked layers. Pieces are dragged between cells, the beam
@@ -114,11 +112,11 @@ public final class GameHexView extends PuzzleBoardView {
     public Bitmap pieceKBitmap;
     public Bitmap targetBitmap;
 
-    public final int laserColor = ColorResolver.resolveColor(getContext(), 2131099720);
-    public final int mirrorColor = ColorResolver.resolveColor(getContext(), 2131099721);
-    public final int targetColor = ColorResolver.resolveColor(getContext(), 2131099681);
-    public final int tintColor = ColorResolver.resolveColor(getContext(), 2131099764);
-    public final int lightColor = ColorResolver.resolveColor(getContext(), 2131099763);
+    public final int laserColor = ContextCompat.getColor(getContext(), 2131099720);
+    public final int mirrorColor = ContextCompat.getColor(getContext(), 2131099721);
+    public final int targetColor = ContextCompat.getColor(getContext(), 2131099681);
+    public final int tintColor = ContextCompat.getColor(getContext(), 2131099764);
+    public final int lightColor = ContextCompat.getColor(getContext(), 2131099763);
 
     public GameHexView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -168,7 +166,7 @@ public final class GameHexView extends PuzzleBoardView {
      * is past the last cell.
      */
     @Override
-    public final PointF getPositionByState(int savedState) {
+    public final PointF pointAt(int savedState) {
         ArrayList elements = this.elements;
         if (savedState < elements.size()) {
             Hexagon hexElements = (Hexagon) elements.get(savedState);
@@ -451,6 +449,9 @@ public final class GameHexView extends PuzzleBoardView {
                         } else {
                             buildLowerRightSide(element, Y);
                         }
+                    } else {
+                        buildLowerLeftSide(element, Y);
+                        buildLowerRightSide(element, Y);
                     }
                 }
 
@@ -881,7 +882,7 @@ public final class GameHexView extends PuzzleBoardView {
 
     /**
      * Always consumes the event, and does nothing after the level is solved or in read-only mode.
-     * Actions 0, 2 and 1 are down, move and up.
+     * Actions 0, 2 and 1 are down, move and up; 3 (cancel) drops like up.
      */
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
@@ -896,7 +897,7 @@ public final class GameHexView extends PuzzleBoardView {
         if (event.getAction() == 0) {
             // Only the movable types f to l can be picked up, and only within 1.5 cell radii of
             // the touch.
-            hexElement = this.findNearestElement(event.getX(), event.getY(), ListHelpers.listOf(new String[]{"f", "g", "h", "i", "j", "k", "l"}));
+            hexElement = this.findNearestElement(event.getX(), event.getY(), CollectionsKt.listOf(new String[]{"f", "g", "h", "i", "j", "k", "l"}));
             if (hexElement == null) {
                 return true;
             } else if (distanceTo(hexElement, event.getX(), event.getY()) > this.cellRadius * 1.5F) {
@@ -944,14 +945,14 @@ public final class GameHexView extends PuzzleBoardView {
             dragged.setCenterY((float) event.getY() - offset.y);
             dragged.setHexPath(null);
             return true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == 3) {
             PointF offset = this.dragOffset;
             if (offset == null) {
                 return true;
             }
 
             // The drop spot is the dragged piece's center, not the finger.
-            Hexagon target = this.findNearestElement(event.getX() - offset.x, event.getY() - offset.y, android.support.v4.media.session.b_2.o("a"));
+            Hexagon target = this.findNearestElement(event.getX() - offset.x, event.getY() - offset.y, CollectionsKt.listOf("a"));
             String type = this.dragType;
             if (target != null && type != null) {
                 target.setType(type);
@@ -979,7 +980,7 @@ public final class GameHexView extends PuzzleBoardView {
                 Iterator iterator = this.elements.iterator();
                 while (iterator.hasNext()) {
                     Hexagon element = (Hexagon) iterator.next();
-                    newState = Yr.j(newState, element.getType());
+                    newState = newState + element.getType();
                 }
 
                 this.setState(newState);
@@ -1039,7 +1040,7 @@ public final class GameHexView extends PuzzleBoardView {
                 Context ctx = this.getContext();
 
                 Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
-                EffectHelper.playEffect(ctx, SoundEffect.LASER);
+                EffectHelper.play(ctx, SoundEffect.LASER);
                 // Plays at most one sound per call.
                 break;
             }

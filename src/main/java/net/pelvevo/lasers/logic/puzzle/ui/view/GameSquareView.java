@@ -2,7 +2,7 @@ package net.pelvevo.lasers.logic.puzzle.ui.view;
 
 import listeners.CellUpdateListener;
 
-import utils.Closeables;
+import androidx.core.content.ContextCompat;
 
 import app.geometry.Square;
 
@@ -14,13 +14,13 @@ import app.puzzle.view.DrawingView;
 import app.puzzle.view.PuzzleBoardView;
 import app.puzzle.view.SquareBoardDrawer;
 
-import effects.EffectHelper;
+import app.sound.EffectHelper;
 
 import app.game.SoundEffect;
 
-import edges.HexEdge;
+import graph.HexEdge;
 
-import lists.Lists;
+import kotlin.collections.CollectionsKt;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -38,8 +38,6 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-
-import com.google.android.gms.internal.ads.Yr;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -91,11 +89,11 @@ public final class GameSquareView extends PuzzleBoardView {
    public final Paint glowPaint = new Paint();
    public final Paint tintPaint = new Paint();
    public final Matrix matrix = new Matrix();
-   public final int laserColor = Closeables.getColor(getContext(), 2131099720);
-   public final int mirrorColor = Closeables.getColor(getContext(), 2131099721);
-   public final int borderColor = Closeables.getColor(getContext(), 2131099681);
-   public final int tintColor = Closeables.getColor(getContext(), 2131099764);
-   public final int shadowColor = Closeables.getColor(getContext(), 2131099763);
+   public final int laserColor = ContextCompat.getColor(getContext(), 2131099720);
+   public final int mirrorColor = ContextCompat.getColor(getContext(), 2131099721);
+   public final int borderColor = ContextCompat.getColor(getContext(), 2131099681);
+   public final int tintColor = ContextCompat.getColor(getContext(), 2131099764);
+   public final int shadowColor = ContextCompat.getColor(getContext(), 2131099763);
    public final DrawingView baseLayer;
    public final DrawingView laserLayer;
    public final DrawingView squareLayer;
@@ -749,7 +747,7 @@ public final class GameSquareView extends PuzzleBoardView {
       // Action 0 is ACTION_DOWN. Only movable piece types can be picked, and only within 1.5 ×
       // halfCell of their centre.
       if (event.getAction() == 0) {
-         Square nearestSquare = this.nearestSquare(event.getX(), event.getY(), Lists.listOf(new String[]{"f", "g", "h", "i", "j", "k"}));
+         Square nearestSquare = this.nearestSquare(event.getX(), event.getY(), CollectionsKt.listOf(new String[]{"f", "g", "h", "i", "j", "k"}));
          if (nearestSquare == null) {
             return true;
          }
@@ -800,7 +798,7 @@ public final class GameSquareView extends PuzzleBoardView {
          if (offset == null) {
             return true;
          }
-         Square nearestSquare = this.nearestSquare(event.getX() - offset.x, event.getY() - offset.y, android.support.v4.media.session.b_2.o("a"));
+         Square nearestSquare = this.nearestSquare(event.getX() - offset.x, event.getY() - offset.y, CollectionsKt.listOf("a"));
          String type = this.dragType;
          if (nearestSquare != null && type != null) {
             nearestSquare.type = type;
@@ -825,7 +823,7 @@ public final class GameSquareView extends PuzzleBoardView {
             // string in.
             int size = this.squares.size();
             for (int index = 0; index < size; index++) {
-               newState = Yr.j(newState, this.squares.get(index).type);
+               newState = newState + this.squares.get(index).type;
             }
 
             this.setState(newState);

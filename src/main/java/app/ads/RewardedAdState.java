@@ -1,0 +1,18 @@
+package app.ads;
+
+import com.google.android.gms.internal.ads.Wc;
+
+/**
+ * Shared state of the rewarded ad: whether ads are initialised, whether a load is in flight, the
+ * loaded ad (null when none is ready) and whether the last shown ad earned its reward.
+ */
+public final class RewardedAdState {
+    public static boolean initialized;
+    public static boolean isLoading;
+    public static boolean completed;
+    public static boolean loadRequested;
+    public static Wc rewardedAd;
+
+    private RewardedAdState() {
+    }
+}

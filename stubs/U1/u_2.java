@@ -1,0 +1,14 @@
+// Stand-in for UMP's background executor (the consent service is not served here): runs each task on the main thread.
+package U1;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public final class u_2 implements Executor {
+    @Override
+    public void execute(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+}

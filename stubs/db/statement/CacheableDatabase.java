@@ -1,0 +1,5 @@
+// Stand-in for a database interface of the original libraries (no member of it is used).
+package db.statement;
+
+public interface CacheableDatabase {
+}

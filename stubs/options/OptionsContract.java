@@ -1,0 +1,5 @@
+// Stand-in for Play services' Api.ApiOptions marker (not served here).
+package options;
+
+public interface OptionsContract {
+}
