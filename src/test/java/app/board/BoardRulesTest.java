@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import app.geometry.Hexagon;
 import app.geometry.Square;
 
+import graph.HexEdge;
+
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -164,6 +166,21 @@ public class BoardRulesTest {
         assertEquals(Set.of(), lit(hex(5, 5, 1, "blcaaaaaaalcaaalaaaaaa")));
     }
 
+    @Test
+    public void hexBeamLeavingTheLastRowRunsToTheBottomEdge() {
+        // Width 5, height 4: rows of 4, 5, 4, 5 cells. Source 9 shines down-right through 14.
+        char[] cells = empty(18);
+        cells[9] = 'b';
+        GameHexView view = hex(5, 4, 14, new String(cells));
+        HexEdge last = null;
+        for (Object edge : view.laserEdges) {
+            last = (HexEdge) edge;
+        }
+        Hexagon end = (Hexagon) last.getTo();
+        assertEquals("-", end.type);
+        assertEquals(1000f, end.centerY, 0.01f);
+    }
+
     static MotionEvent touch(int action, float x, float y) {
         return MotionEvent.obtain(0L, 0L, action, x, y, 0);
     }
@@ -209,7 +226,8 @@ public class BoardRulesTest {
         assertEquals("a", from.type);
         assertNotNull(view.dragElement);
         view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, to.centerX, to.centerY - 4));
-        view.onTouchEvent(touch(MotionEvent.ACTION_UP, to.centerX, to.centerY - 4));
+        // A cancelled gesture drops the piece as ACTION_UP does.
+        view.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, to.centerX, to.centerY - 4));
 
         assertEquals("f", to.type);
         cells[20] = 'a';

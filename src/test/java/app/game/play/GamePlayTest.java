@@ -276,7 +276,8 @@ public class GamePlayTest {
         set.playTogether(oa);
         set.setDuration(300);
         set.start();
-        for (int k = 0; k < 4; k++) { idle(100); System.out.println("DBGo " + k + " a=" + probe.getAlpha() + " running=" + set.isRunning() + " oa=" + oa.getAnimatedFraction()); }
+        System.out.println("DBGo0 t=" + String.valueOf(android.os.SystemClock.uptimeMillis()) + " oa=" + String.valueOf(oa.getAnimatedFraction()) + " frame=" + String.valueOf(android.view.Choreographer.getFrameDelay()));
+        for (int k = 0; k < 4; k++) { idle(10); System.out.println("DBGo t=" + String.valueOf(android.os.SystemClock.uptimeMillis()) + " " + k + " a=" + probe.getAlpha() + " running=" + set.isRunning() + " oa=" + oa.getAnimatedFraction()); }
         // Ads removed: the hint shows at once and hides again
         LevelCatalog.hintsEnabled = true;
         GameActivity activity = open(level("square", 2));

@@ -449,9 +449,6 @@ public final class GameHexView extends PuzzleBoardView {
                         } else {
                             buildLowerRightSide(element, Y);
                         }
-                    } else {
-                        buildLowerLeftSide(element, Y);
-                        buildLowerRightSide(element, Y);
                     }
                 }
 
@@ -945,7 +942,7 @@ public final class GameHexView extends PuzzleBoardView {
             dragged.setCenterY((float) event.getY() - offset.y);
             dragged.setHexPath(null);
             return true;
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == 1) {
             PointF offset = this.dragOffset;
             if (offset == null) {
                 return true;
