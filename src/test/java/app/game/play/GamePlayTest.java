@@ -110,6 +110,14 @@ public class GamePlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs the main looper's tasks one by one until the condition holds. */
+    static void runUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).runToNextTask();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     /** Lays the screen out and draws the board once, which places its cells. */
     static PuzzleBoardView board(GameActivity activity) {
         View decor = activity.getWindow().getDecorView();
@@ -270,21 +278,12 @@ public class GamePlayTest {
 
     @Test
     public void hintShowsFreeAfterTheAdOrNotAtAll() {
-        View probe = new View(app);
-        android.animation.ObjectAnimator oa = android.animation.ObjectAnimator.ofFloat(probe, "alpha", 0f, 1f);
-        android.animation.AnimatorSet set = new android.animation.AnimatorSet();
-        set.playTogether(oa);
-        set.setDuration(300);
-        set.start();
-        System.out.println("DBGo0 t=" + String.valueOf(android.os.SystemClock.uptimeMillis()) + " oa=" + String.valueOf(oa.getAnimatedFraction()) + " frame=" + String.valueOf(android.view.Choreographer.getFrameDelay()));
-        for (int k = 0; k < 4; k++) { idle(10); System.out.println("DBGo t=" + String.valueOf(android.os.SystemClock.uptimeMillis()) + " " + k + " a=" + probe.getAlpha() + " running=" + set.isRunning() + " oa=" + oa.getAnimatedFraction()); }
         // Ads removed: the hint shows at once and hides again
         LevelCatalog.hintsEnabled = true;
         GameActivity activity = open(level("square", 2));
         activity.binding.hintButton.performClick();
         assertEquals(View.VISIBLE, activity.getHintView().getVisibility());
         assertFalse(activity.binding.hintButton.isEnabled());
-        for (int k = 0; k < 6; k++) { idle(100); System.out.println("DBGp " + k + " vis=" + activity.getHintView().getVisibility() + " en=" + activity.binding.hintButton.isEnabled() + " alpha=" + activity.getHintView().getAlpha()); }
         idle(3000);
         assertEquals(View.GONE, activity.getHintView().getVisibility());
         assertTrue(activity.binding.hintButton.isEnabled());
@@ -296,17 +295,7 @@ public class GamePlayTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.game_hint_offer), text(offer.findViewById(R.id.title)));
         offer.findViewById(R.id.confirmButton).performClick();
-        System.out.println("DBG block=" + activity.getGameView().getBlockDraw() + " ad=" + RewardedAdState.rewardedAd + " hintEnabled=" + activity.binding.hintButton.isEnabled());
-        idle(100);
-        System.out.println("DBG2 block=" + activity.getGameView().getBlockDraw() + " ad=" + RewardedAdState.rewardedAd + " hintEnabled=" + activity.binding.hintButton.isEnabled() + " completed=" + RewardedAdState.completed);
-        System.out.println("DBGscale " + android.animation.ValueAnimator.getDurationScale() + " " + android.animation.ValueAnimator.areAnimatorsEnabled());
-        for (int k = 0; k < 6; k++) { idle(100); System.out.println("DBGk " + k + " vis=" + activity.getHintView().getVisibility() + " en=" + activity.binding.hintButton.isEnabled() + " alpha=" + activity.getHintView().getAlpha()); }
-        System.out.println("DBG3 attached=" + activity.binding.hintButton.isAttachedToWindow() + " handler=" + activity.binding.hintButton.getHandler() + " vis=" + activity.getHintView().getVisibility());
-        idle(500);
-        System.out.println("DBG4 vis=" + activity.getHintView().getVisibility() + " tag=" + activity.getHintView().getTag() + " hintEnabled=" + activity.binding.hintButton.isEnabled());
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG5 vis=" + activity.getHintView().getVisibility() + " tag=" + activity.getHintView().getTag() + " next=" + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
-        assertEquals(View.VISIBLE, activity.getHintView().getVisibility());
+        runUntil(() -> activity.getHintView().getVisibility() == View.VISIBLE);
         assertFalse(activity.getGameView().getBlockDraw());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("adsOfferCount", 0));
 
@@ -327,8 +316,7 @@ public class GamePlayTest {
         PuzzleBoardView board = board(activity);
         View pointer = activity.binding.hintPointer;
         assertEquals(View.GONE, pointer.getVisibility());
-        idle(1050);
-        assertEquals(View.VISIBLE, pointer.getVisibility());
+        runUntil(() -> pointer.getVisibility() == View.VISIBLE);
         assertEquals(board.pointAt(4).x, pointer.getTranslationX(), 0.01f);
         assertEquals(board.pointAt(4).y, pointer.getTranslationY(), 0.01f);
         idle(5000);

@@ -449,6 +449,9 @@ public final class GameHexView extends PuzzleBoardView {
                         } else {
                             buildLowerRightSide(element, Y);
                         }
+                    } else {
+                        buildLowerLeftSide(element, Y);
+                        buildLowerRightSide(element, Y);
                     }
                 }
 
@@ -942,7 +945,7 @@ public final class GameHexView extends PuzzleBoardView {
             dragged.setCenterY((float) event.getY() - offset.y);
             dragged.setHexPath(null);
             return true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == 3) {
             PointF offset = this.dragOffset;
             if (offset == null) {
                 return true;
