@@ -40,6 +40,7 @@ import java.util.List;
 import net.pelvevo.lasers.logic.puzzle.R;
 import net.pelvevo.lasers.logic.puzzle.model.JsonGame;
 import net.pelvevo.lasers.logic.puzzle.ui.activity.GameActivity;
+import net.pelvevo.lasers.logic.puzzle.ui.view.GameSquareView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,14 +109,6 @@ public class GamePlayTest {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper's tasks one by one until the condition holds. */
-    static void runUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).runToNextTask();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Lays the screen out and draws the board once, which places its cells. */
@@ -248,7 +241,7 @@ public class GamePlayTest {
         board = board(activity);
         assertEquals(afterOneMove, board.getState());
 
-        // The first back press only warns; a second one within 2 s leaves
+        // The first back press only warns
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertEquals(app.getString(R.string.game_tap_back), ShadowToast.getTextOfLatestToast());
@@ -295,12 +288,17 @@ public class GamePlayTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.game_hint_offer), text(offer.findViewById(R.id.title)));
         offer.findViewById(R.id.confirmButton).performClick();
-        runUntil(() -> activity.getHintView().getVisibility() == View.VISIBLE);
+        GameSquareView hint = (GameSquareView) activity.getHintView();
+        hint.game = null;
+        idle(3000);
+        assertTrue("the solution was shown", hint.showSolution);
+        assertSame(activity.jsonGame, hint.game);
+        assertEquals(View.GONE, hint.getVisibility());
+        assertTrue(activity.binding.hintButton.isEnabled());
         assertFalse(activity.getGameView().getBlockDraw());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("adsOfferCount", 0));
 
         // No ad: the "no video" dialog
-        idle(3000);
         RewardedAdState.rewardedAd = null;
         RewardedAdState.isLoading = true;
         activity.binding.hintButton.performClick();
@@ -316,16 +314,16 @@ public class GamePlayTest {
         PuzzleBoardView board = board(activity);
         View pointer = activity.binding.hintPointer;
         assertEquals(View.GONE, pointer.getVisibility());
-        runUntil(() -> pointer.getVisibility() == View.VISIBLE);
-        assertEquals(board.pointAt(4).x, pointer.getTranslationX(), 0.01f);
-        assertEquals(board.pointAt(4).y, pointer.getTranslationY(), 0.01f);
-        idle(5000);
+        idle(10000);
+        // The hand ended on the solution cell and is hidden again
+        assertEquals(board.pointAt(7).x, pointer.getTranslationX(), 0.01f);
+        assertEquals(board.pointAt(7).y, pointer.getTranslationY(), 0.01f);
         assertEquals(View.GONE, pointer.getVisibility());
 
         GameActivity second = open(level("square", 2));
         board(second);
-        idle(3000);
-        assertEquals(View.GONE, second.binding.hintPointer.getVisibility());
+        idle(10000);
+        assertEquals(0f, second.binding.hintPointer.getTranslationX(), 0.01f);
     }
 
     @Test

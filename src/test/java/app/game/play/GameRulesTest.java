@@ -7,7 +7,9 @@ import static app.game.play.GamePlayTest.open;
 import static app.game.play.GamePlayTest.record;
 import static app.game.play.GamePlayTest.reset;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -100,5 +102,16 @@ public class GameRulesTest {
         activity.binding.nextButton.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("child_200", ((JsonGame) next.getParcelableExtra("game_params")).getObjectId());
+    }
+
+    @Test
+    public void backLeavesOnlyOnASecondPressWithinTwoSeconds() {
+        GameActivity activity = open(level("square", 5));
+        // A first press 2.5 s ago is too old to count
+        activity.setLastBackPressTime(System.currentTimeMillis() - 2500);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
