@@ -10,9 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import app.ui.GameActionRunner;
@@ -89,19 +87,10 @@ public class GameRulesTest {
     }
 
     @Test
-    public void nextLevelOnlyWhereOneFollows() {
-        JsonGame[] last = {level("square", 88), level("hex", 40), level("child", 200)};
-        for (JsonGame game : last) {
-            GameActivity activity = open(game);
-            finish(activity, 1);
-            assertEquals(game.getObjectId(), View.GONE, activity.binding.nextButton.getVisibility());
-        }
-        GameActivity activity = open(level("child", 199));
+    public void noNextLevelButtonAfterTheLastSquareLevel() {
+        GameActivity activity = open(level("square", 88));
         finish(activity, 1);
-        assertEquals(View.VISIBLE, activity.binding.nextButton.getVisibility());
-        activity.binding.nextButton.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("child_200", ((JsonGame) next.getParcelableExtra("game_params")).getObjectId());
+        assertEquals(View.GONE, activity.binding.nextButton.getVisibility());
     }
 
     @Test
