@@ -204,33 +204,33 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                                 for (imageView in starSlots) {
                                     imageView.setImageResource(iconRes)
                                 }
-                                if (stars > 0) {
-                                    val dimension = activity.resources.getDimension(2131165308)
-                                    // Example: a dimension of 40 and a row height of 100 give an
-                                    // offset of 20 + 50 = 70.
-                                    val offsetY = dimension / 2 + activity.binding.starsRow.height / 2.0f
-                                    activity.binding.rewardStar1.setTranslationY(offsetY)
-                                    activity.binding.rewardStar2.setTranslationY(offsetY)
-                                    activity.binding.rewardStar3.setTranslationY(offsetY)
-                                    // The width is halved as an Int before the float is added. A
-                                    // width of 101 gives -50 + dimension, and the right star gets
-                                    // 50 - dimension. rewardStar2 keeps its horizontal position.
-                                    val leftOffsetX = -activity.binding.starsRow.width / 2 + dimension
-                                    activity.binding.rewardStar1.setTranslationX(leftOffsetX)
-                                    val rightOffsetX = activity.binding.starsRow.width / 2 - dimension
-                                    activity.binding.rewardStar3.setTranslationX(rightOffsetX)
-                                    activity.binding.rewardStar1.setImageResource(iconRes)
-                                    activity.binding.rewardStar2.setImageResource(iconRes)
-                                    activity.binding.rewardStar3.setImageResource(iconRes)
-                                    if ("child" == activity.jsonGame.type) {
-                                        activity.binding.rewardStar1.clearColorFilter()
-                                        activity.binding.rewardStar2.clearColorFilter()
-                                        activity.binding.rewardStar3.clearColorFilter()
-                                    } else {
-                                        activity.binding.rewardStar1.clearColorFilter()
-                                        activity.binding.rewardStar2.clearColorFilter()
-                                        activity.binding.rewardStar3.clearColorFilter()
-                                    }
+                                // Every finish first moves all three stars below the row, so a
+                                // star earned earlier does not stay; only the earned ones fly in.
+                                val dimension = activity.resources.getDimension(2131165308)
+                                // Example: a dimension of 40 and a row height of 100 give an
+                                // offset of 20 + 50 = 70.
+                                val offsetY = dimension / 2 + activity.binding.starsRow.height / 2.0f
+                                activity.binding.rewardStar1.setTranslationY(offsetY)
+                                activity.binding.rewardStar2.setTranslationY(offsetY)
+                                activity.binding.rewardStar3.setTranslationY(offsetY)
+                                // The width is halved as an Int before the float is added. A
+                                // width of 101 gives -50 + dimension, and the right star gets
+                                // 50 - dimension. rewardStar2 keeps its horizontal position.
+                                val leftOffsetX = -activity.binding.starsRow.width / 2 + dimension
+                                activity.binding.rewardStar1.setTranslationX(leftOffsetX)
+                                val rightOffsetX = activity.binding.starsRow.width / 2 - dimension
+                                activity.binding.rewardStar3.setTranslationX(rightOffsetX)
+                                activity.binding.rewardStar1.setImageResource(iconRes)
+                                activity.binding.rewardStar2.setImageResource(iconRes)
+                                activity.binding.rewardStar3.setImageResource(iconRes)
+                                if ("child" == activity.jsonGame.type) {
+                                    activity.binding.rewardStar1.clearColorFilter()
+                                    activity.binding.rewardStar2.clearColorFilter()
+                                    activity.binding.rewardStar3.clearColorFilter()
+                                } else {
+                                    activity.binding.rewardStar1.clearColorFilter()
+                                    activity.binding.rewardStar2.clearColorFilter()
+                                    activity.binding.rewardStar3.clearColorFilter()
                                 }
                                 // A still running animation from a previous finish is kept in the tag
                                 if (activity.binding.dimOverlay.tag != null) {

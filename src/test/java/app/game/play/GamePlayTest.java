@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ads.RewardedAdState;
+import app.geometry.Square;
 import app.levels.LevelCatalog;
 import app.puzzle.view.PuzzleBoardView;
 
@@ -249,7 +250,14 @@ public class GamePlayTest {
         // Restart mid-game, then play the level through
         activity.binding.restartButton.performClick();
         assertEquals("0", text(activity.binding.movesText));
+        // Rotation after the restart brings back the start position, not the moved piece
+        activity = controller.recreate().get();
         board = board(activity);
+        StringBuilder shown = new StringBuilder();
+        for (Square cell : ((GameSquareView) board).squares) {
+            shown.append(cell.type);
+        }
+        assertEquals(game.getStartedPosition(), shown.toString());
         assertEquals(game.getMinMoves(), solve(board, game, 99));
         assertEquals(game.getWinPosition(), board.getState());
         assertEquals(View.VISIBLE, activity.binding.resultPanel.getVisibility());
@@ -261,8 +269,18 @@ public class GamePlayTest {
         assertEquals(View.GONE, activity.binding.dimOverlay.getVisibility());
         assertEquals("0", text(activity.binding.movesText));
         assertTrue(activity.binding.hintButton.isEnabled());
-        solve(board(activity), game, 99);
+        // Eight pieces dropped where they lay, then the solution: no star, none of the earlier three
+        board = board(activity);
+        for (int i = 0; i < 8; i++) {
+            drag(board, 2, 2);
+        }
+        solve(board, game, 99);
         assertEquals(View.VISIBLE, activity.binding.resultPanel.getVisibility());
+        idle(3000);
+        assertEquals("11", text(activity.binding.movesText));
+        for (View star : List.of(activity.binding.rewardStar1, activity.binding.rewardStar2, activity.binding.rewardStar3)) {
+            assertNotEquals(0f, star.getTranslationY(), 0.01f);
+        }
 
         // With the result panel up, one press leaves
         activity.onBackPressed();

@@ -199,6 +199,7 @@ public final class GameHexView extends PuzzleBoardView {
         this.cellCount = 0;
         this.laserEdges.clear();
         this.litElements.clear();
+        this.state = null;
         this.playable = true;
     }
 

@@ -188,6 +188,8 @@ public final class GameSquareView extends PuzzleBoardView {
       this.targetCount = 0;
       this.laserSegments.clear();
       this.litSquares.clear();
+      // The stored state goes with the board, so a restart is not saved as the old position.
+      this.state = null;
       // game, showSolution and pendingState are left as they are, so a following layout rebuilds
       // the same puzzle.
       this.playable = true;
