@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import app.geometry.Hexagon;
@@ -208,6 +210,10 @@ public class BoardRulesTest {
         assertFalse("a solved board takes no more moves", view.playable);
         view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, to.centerX, to.centerY));
         assertEquals("f", to.type);
+        // A size change lays the board out anew and keeps the arrangement.
+        view.dispatchDraw(new Canvas(Bitmap.createBitmap(800, 900, Bitmap.Config.ARGB_8888)));
+        assertEquals("aaacaabfaaaaaaaaaaaa", view.getState());
+        assertFalse(view.playable);
     }
 
     @Test

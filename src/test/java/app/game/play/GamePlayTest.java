@@ -41,6 +41,7 @@ import java.util.List;
 import net.pelvevo.lasers.logic.puzzle.R;
 import net.pelvevo.lasers.logic.puzzle.model.JsonGame;
 import net.pelvevo.lasers.logic.puzzle.ui.activity.GameActivity;
+import net.pelvevo.lasers.logic.puzzle.ui.view.GameHexView;
 import net.pelvevo.lasers.logic.puzzle.ui.view.GameSquareView;
 
 import org.junit.After;
@@ -209,6 +210,10 @@ public class GamePlayTest {
         assertEquals("1", text(activity.binding.movesText));
         assertEquals(View.VISIBLE, activity.binding.resultPanel.getVisibility());
         assertEquals(3, record("hex_01").stars);
+        // A size change lays the board out anew and keeps the solved arrangement.
+        board.draw(new Canvas(Bitmap.createBitmap(board.getWidth() + 100, board.getHeight() + 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(hex.getWinPosition(), board.getState());
+        assertFalse(((GameHexView) board).playable);
     }
 
     @Test

@@ -249,8 +249,12 @@ public final class GameHexView extends PuzzleBoardView {
         // While blockDraw is set the children still draw, but no rebuild happens.
         if (canvas.getWidth() > 0 && canvas.getHeight() > 0 && !getBlockDraw()) {
             // Rebuilds whenever the layout is missing or the canvas size has changed. A level with
-            // no "b" cell leaves startElement null, so that board is rebuilt on every draw.
+            // no "b" cell leaves startElement null, so that board is rebuilt on every draw. The
+            // current arrangement is laid out again unless a state is already pending.
             if (startElement == null || endElement == null || viewWidth == 0 || viewHeight == 0 || viewWidth != canvas.getWidth() || viewHeight != canvas.getHeight()) {
+                if (pendingState == null) {
+                    pendingState = state;
+                }
                 reset();
                 viewWidth = canvas.getWidth();
                 viewHeight = canvas.getHeight();

@@ -205,8 +205,11 @@ public final class GameSquareView extends PuzzleBoardView {
       super.dispatchDraw(canvas);
       // Layout is redone on the first draw after reset, whenever the canvas size changes, and on
       // every draw while the source or start square is still missing. blockDraw suspends all of
-      // this.
+      // this. The current arrangement is laid out again unless a state is already pending.
       if (canvas.getWidth() > 0 && canvas.getHeight() > 0 && !this.getBlockDraw() && (this.sourceSquare == null || this.targetSquare == null || this.canvasWidth == 0 || this.canvasHeight == 0 || this.canvasWidth != canvas.getWidth() || this.canvasHeight != canvas.getHeight())) {
+         if (this.pendingState == null) {
+            this.pendingState = this.state;
+         }
          this.reset();
          this.canvasWidth = canvas.getWidth();
          this.canvasHeight = canvas.getHeight();
@@ -648,8 +651,8 @@ public final class GameSquareView extends PuzzleBoardView {
             position = jsonGame.getWinPosition();
          } else {
             position = this.pendingState;
-            // A saved state is used once: it is stored through setState and cleared. Later
-            // relayouts, such as after a size change, read getStartedPosition again.
+            // A saved state is used once: it is stored through setState and cleared. A relayout
+            // after a size change hands the current state in again through dispatchDraw.
             if (position == null) {
                position = jsonGame.getStartedPosition();
             } else {
