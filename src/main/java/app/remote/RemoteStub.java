@@ -224,6 +224,11 @@ public abstract class RemoteStub extends Binder implements IInterface {
                     }
                 }
                 reviewCallback.logger.info("onGetLaunchReviewFlowInfo");
+                // A null bundle carries no flow info, so the request fails.
+                if (bundle == null) {
+                    reviewCallback.taskSource.setException(new RemoteException("No review flow info"));
+                    return true;
+                }
                 PendingIntent pendingIntent = (PendingIntent) bundle.get("confirmation_intent");
                 // A missing flag reads as false. A missing intent key gives a null PendingIntent.
                 boolean isNoOp = bundle.getBoolean("is_review_no_op");
