@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import themes.ThemeManager;
 
-/** The settings dialog (J9). */
+/** The settings dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Sound effects and background music (J13). */
+/** Sound effects and background music. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
     private final List<MediaPlayer> created = new ArrayList<>();

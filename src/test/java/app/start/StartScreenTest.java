@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import themes.ThemeManager;
 
-/** The start screen (J1), share/rate/cross-promo (J10) and removing ads (J11). */
+/** The start screen, share/rate/cross-promo and removing ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 

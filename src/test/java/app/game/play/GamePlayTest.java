@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The game screen's jobs, played through GameActivity with levels from levels.json. */
+/** The game screen, played through GameActivity with levels from levels.json. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
     static final List<ActivityController<GameActivity>> opened = new ArrayList<>();
