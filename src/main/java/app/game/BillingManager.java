@@ -92,7 +92,7 @@ public final class BillingManager {
 				while (it.hasNext()) {
 					String str = (String) it.next();
 					if (PRODUCT_IDS.contains(str)) {
-						LevelCatalog.hintsEnabled = true;
+						LevelCatalog.isAdsRemoved = true;
 						App app = App.instance;
 						PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isAdsRemoved", true).apply();
 						this.listener.onAdsRemovedChanged();

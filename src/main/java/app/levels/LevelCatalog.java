@@ -59,8 +59,8 @@ public abstract class LevelCatalog {
     public static ArrayList<JsonGame> cachedGames;
     public static AppDatabase database;
     public static Integer adsOfferCount;
-    public static Boolean autoSave;
-    public static Boolean hintsEnabled;
+    public static Boolean isCrossPromoAdsClicked;
+    public static Boolean isAdsRemoved;
     public static Boolean isFirstRunningTime;
     public static Boolean isAdsOfferShowed;
     public static Boolean isRateUsShowed2;

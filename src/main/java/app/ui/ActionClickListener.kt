@@ -26,12 +26,12 @@ class ActionClickListener(
                 // ClassCastException unless it is a GameActivity.
                 val activity = context as GameActivity
                 // The ads-removed flag is read from preferences once and then cached
-                var adsRemoved = LevelCatalog.hintsEnabled
+                var adsRemoved = LevelCatalog.isAdsRemoved
                 if (adsRemoved == null) {
                     // A missing key reads as false, so ads stay on until the flag is stored.
                     adsRemoved = PreferenceManager.getDefaultSharedPreferences(App.instance)
                         .getBoolean("isAdsRemoved", false)
-                    LevelCatalog.hintsEnabled = adsRemoved
+                    LevelCatalog.isAdsRemoved = adsRemoved
                 }
                 if (adsRemoved) {
                     activity.showHintAnimation()

@@ -86,16 +86,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        // LevelCatalog.hintsEnabled caches the isAdsRemoved preference. Storage is read only while
+        // LevelCatalog.isAdsRemoved caches the isAdsRemoved preference. Storage is read only while
         // the cache is null, so any code that changes the preference must also update the cache.
-        Boolean hintsEnabled = LevelCatalog.hintsEnabled;
-        if (hintsEnabled == null) {
+        Boolean isAdsRemoved = LevelCatalog.isAdsRemoved;
+        if (isAdsRemoved == null) {
             App current = App.instance;
-            hintsEnabled = PreferenceManager.getDefaultSharedPreferences(current).getBoolean("isAdsRemoved", false);
-            LevelCatalog.hintsEnabled = hintsEnabled;
+            isAdsRemoved = PreferenceManager.getDefaultSharedPreferences(current).getBoolean("isAdsRemoved", false);
+            LevelCatalog.isAdsRemoved = isAdsRemoved;
         }
         // Preload a rewarded ad unless ads were removed
-        if (!hintsEnabled) {
+        if (!isAdsRemoved) {
             if (RewardedAdState.initialized) {
                 // An ad loads only when none is in flight and none is cached. loading is set
                 // before the request, so a second resume cannot start a duplicate.

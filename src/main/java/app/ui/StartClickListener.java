@@ -83,7 +83,7 @@ public final class StartClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Marks the promo as clicked both in memory and in preferences; apply() writes the
                 // preference asynchronously.
-                LevelCatalog.autoSave = Boolean.TRUE;
+                LevelCatalog.isCrossPromoAdsClicked = Boolean.TRUE;
                 App app = App.instance;
                 PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isCrossPromoAdsClicked", true).apply();
                 // Open the Play Store app directly when it is installed, else the store web page
@@ -133,7 +133,7 @@ public final class StartClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Dismissing the promo records the same clicked flag as opening it, and hides it
                 // without opening the store.
-                LevelCatalog.autoSave = Boolean.TRUE;
+                LevelCatalog.isCrossPromoAdsClicked = Boolean.TRUE;
                 App app = App.instance;
                 PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isCrossPromoAdsClicked", true).apply();
                 StartBinding binding = activity.binding;

@@ -70,13 +70,13 @@ public class StartRulesTest {
         billing.onPurchasesUpdated(new P0.g_2(0), null);
         billing.onPurchasesUpdated(new P0.g_2(0), purchase("remove_ads", 4));
         billing.onPurchasesUpdated(new P0.g_2(0), purchase("coins_pack", 1));
-        assertFalse(LevelCatalog.hintsEnabled);
+        assertFalse(LevelCatalog.isAdsRemoved);
         assertFalse(StartScreenTest.prefs().getBoolean("isAdsRemoved", false));
         assertEquals(View.VISIBLE, activity.binding.noAdsButton.getVisibility());
 
         // Every product the game sells removes ads.
         billing.onPurchasesUpdated(new P0.g_2(0), purchase("unlock_hexagons", 1));
-        assertTrue(LevelCatalog.hintsEnabled);
+        assertTrue(LevelCatalog.isAdsRemoved);
         assertTrue(StartScreenTest.prefs().getBoolean("isAdsRemoved", false));
         assertEquals(View.GONE, activity.binding.noAdsButton.getVisibility());
     }

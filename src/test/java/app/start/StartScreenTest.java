@@ -57,8 +57,8 @@ public class StartScreenTest {
 
     /** Clears the preference caches and shared state, which outlive a test in static fields. */
     static void reset() {
-        LevelCatalog.autoSave = null;
-        LevelCatalog.hintsEnabled = null;
+        LevelCatalog.isCrossPromoAdsClicked = null;
+        LevelCatalog.isAdsRemoved = null;
         LevelCatalog.adsOfferCount = null;
         if (LevelCatalog.database != null) {
             LevelCatalog.database.close();
@@ -182,12 +182,12 @@ public class StartScreenTest {
         buy.performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertFalse(LevelCatalog.hintsEnabled);
+        assertFalse(LevelCatalog.isAdsRemoved);
         assertEquals(View.VISIBLE, activity.binding.noAdsButton.getVisibility());
 
         activity.billing.onPurchasesUpdated(new P0.g_2(0), Collections.singletonList(
                 new Purchase("{\"productIds\":[\"remove_ads\"],\"purchaseState\":1}")));
-        assertTrue(LevelCatalog.hintsEnabled);
+        assertTrue(LevelCatalog.isAdsRemoved);
         assertTrue(prefs().getBoolean("isAdsRemoved", false));
         assertEquals(View.GONE, activity.binding.noAdsButton.getVisibility());
         StartBinding again = launch().binding;

@@ -77,7 +77,7 @@ public class GamePlayTest {
         LevelCatalog.levels = null;
         LevelCatalog.cachedGames = null;
         LevelCatalog.database = null;
-        LevelCatalog.hintsEnabled = null;
+        LevelCatalog.isAdsRemoved = null;
         LevelCatalog.isFirstRunningTime = null;
         LevelCatalog.isAdsOfferShowed = null;
         LevelCatalog.isRateUsShowed2 = null;
@@ -295,7 +295,7 @@ public class GamePlayTest {
     @Test
     public void hintShowsFreeAfterTheAdOrNotAtAll() {
         // Ads removed: the hint shows at once and hides again
-        LevelCatalog.hintsEnabled = true;
+        LevelCatalog.isAdsRemoved = true;
         GameActivity activity = open(level("square", 2));
         activity.binding.hintButton.performClick();
         assertEquals(View.VISIBLE, activity.getHintView().getVisibility());
@@ -305,7 +305,7 @@ public class GamePlayTest {
         assertTrue(activity.binding.hintButton.isEnabled());
 
         // A loaded ad is offered; watching it shows the hint
-        LevelCatalog.hintsEnabled = false;
+        LevelCatalog.isAdsRemoved = false;
         RewardedAdState.rewardedAd = new Wc();
         activity.binding.hintButton.performClick();
         Dialog offer = ShadowDialog.getLatestDialog();

@@ -311,11 +311,11 @@ class GameActivity : BaseActivity() {
         binding.adContainer.removeAllViews()
         // Settings caches the preference, and the stored value is read only while the cache is
         // null.
-        var adsRemoved = LevelCatalog.hintsEnabled
+        var adsRemoved = LevelCatalog.isAdsRemoved
         if (adsRemoved == null) {
             adsRemoved = PreferenceManager.getDefaultSharedPreferences(App.instance)
                     .getBoolean("isAdsRemoved", false)
-            LevelCatalog.hintsEnabled = adsRemoved
+            LevelCatalog.isAdsRemoved = adsRemoved
         }
         if (!adsRemoved) {
             binding.adContainer.visibility = View.VISIBLE
@@ -491,11 +491,11 @@ class GameActivity : BaseActivity() {
         // counter reaches 4, and at most once.
         if (jsonGame.levelNumber >= 24) {
             // Offer ad removal once, after the offer counter has reached 4
-            var adsRemovedForOffer = LevelCatalog.hintsEnabled
+            var adsRemovedForOffer = LevelCatalog.isAdsRemoved
             if (adsRemovedForOffer == null) {
                 adsRemovedForOffer = PreferenceManager.getDefaultSharedPreferences(App.instance)
                         .getBoolean("isAdsRemoved", false)
-                LevelCatalog.hintsEnabled = adsRemovedForOffer
+                LevelCatalog.isAdsRemoved = adsRemovedForOffer
             }
             if (!adsRemovedForOffer) {
                 var adsOfferShowed = LevelCatalog.isAdsOfferShowed
@@ -575,11 +575,11 @@ class GameActivity : BaseActivity() {
         // This guards calls made before onCreate has assigned binding, or made while the activity
         // is finishing.
         if (this::binding.isInitialized && !isFinishing) {
-            var adsRemoved = LevelCatalog.hintsEnabled
+            var adsRemoved = LevelCatalog.isAdsRemoved
             if (adsRemoved == null) {
                 adsRemoved = PreferenceManager.getDefaultSharedPreferences(App.instance)
                         .getBoolean("isAdsRemoved", false)
-                LevelCatalog.hintsEnabled = adsRemoved
+                LevelCatalog.isAdsRemoved = adsRemoved
             }
             if (adsRemoved) {
                 if (binding.adContainer.visibility == View.VISIBLE) {

@@ -187,28 +187,28 @@ public final class StartActivity extends BaseActivity {
         View adsLayout = binding.crossPromoView;
         // The promo area stays hidden once it was clicked or when ads are removed.
         int adsVisibility = View.VISIBLE;
-        // LevelCatalog.autoSave caches the "isCrossPromoAdsClicked" preference. SharedPreferences
-        // are read only while the cache is null, and the result is stored back.
-        Boolean isAutoSave = LevelCatalog.autoSave;
-        if (isAutoSave == null) {
+        // LevelCatalog.isCrossPromoAdsClicked caches the "isCrossPromoAdsClicked" preference.
+        // SharedPreferences are read only while the cache is null, and the result is stored back.
+        Boolean isCrossPromoAdsClicked = LevelCatalog.isCrossPromoAdsClicked;
+        if (isCrossPromoAdsClicked == null) {
             App app = App.instance;
-            isAutoSave = PreferenceManager.getDefaultSharedPreferences(app)
+            isCrossPromoAdsClicked = PreferenceManager.getDefaultSharedPreferences(app)
                     .getBoolean("isCrossPromoAdsClicked", false);
-            LevelCatalog.autoSave = isAutoSave;
+            LevelCatalog.isCrossPromoAdsClicked = isCrossPromoAdsClicked;
         }
         // The promo area is hidden if either flag is true. "isAdsRemoved" is read only when the
         // first flag is false.
-        if (!isAutoSave) {
-            // LevelCatalog.hintsEnabled caches "isAdsRemoved" and is shared with
+        if (!isCrossPromoAdsClicked) {
+            // LevelCatalog.isAdsRemoved caches "isAdsRemoved" and is shared with
             // onAdsRemovedChanged, so both places see the same value.
-            Boolean isHintsEnabled = LevelCatalog.hintsEnabled;
-            if (isHintsEnabled == null) {
+            Boolean isAdsRemoved = LevelCatalog.isAdsRemoved;
+            if (isAdsRemoved == null) {
                 App app = App.instance;
-                isHintsEnabled = PreferenceManager.getDefaultSharedPreferences(app)
+                isAdsRemoved = PreferenceManager.getDefaultSharedPreferences(app)
                         .getBoolean("isAdsRemoved", false);
-                LevelCatalog.hintsEnabled = isHintsEnabled;
+                LevelCatalog.isAdsRemoved = isAdsRemoved;
             }
-            if (isHintsEnabled) {
+            if (isAdsRemoved) {
                 adsVisibility = View.GONE;
             }
         } else {
@@ -269,12 +269,12 @@ public final class StartActivity extends BaseActivity {
         }
         // Uses the same cached "isAdsRemoved" value as the promo check in onCreate. The preference
         // is read only on first use.
-        Boolean isAdsRemoved = LevelCatalog.hintsEnabled;
+        Boolean isAdsRemoved = LevelCatalog.isAdsRemoved;
         if (isAdsRemoved == null) {
             App app = App.instance;
             isAdsRemoved = PreferenceManager.getDefaultSharedPreferences(app)
                     .getBoolean("isAdsRemoved", false);
-            LevelCatalog.hintsEnabled = isAdsRemoved;
+            LevelCatalog.isAdsRemoved = isAdsRemoved;
         }
         // After ads are removed, the no-ads button is hidden. Otherwise it is shown again.
         if (isAdsRemoved) {
