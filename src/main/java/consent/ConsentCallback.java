@@ -4,11 +4,14 @@ import android.app.Activity;
 
 import app.ui.ConsentLogger;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
 /**
  * Runs when the consent information of the activity it holds is up to date: the consent form is
  * loaded and shown if one is required, and its outcome is logged by ConsentLogger.
  */
-public final class ConsentCallback implements U1.N_2.OnConsentInfoUpdateSuccessListener {
+public final class ConsentCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final Activity activity;
 
     public ConsentCallback(Activity activity, int kind) {
@@ -17,6 +20,6 @@ public final class ConsentCallback implements U1.N_2.OnConsentInfoUpdateSuccessL
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        U1.b_2.loadAndShowConsentFormIfRequired(activity, ConsentLogger::logConsentResult);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, ConsentLogger::logConsentResult);
     }
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.google.android.gms.internal.ads.Wc;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * Shared state of the rewarded ad: whether ads are initialised, whether a load is in flight, the
@@ -11,7 +11,7 @@ public final class RewardedAdState {
     public static boolean isLoading;
     public static boolean completed;
     public static boolean loadRequested;
-    public static Wc rewardedAd;
+    public static RewardedAd rewardedAd;
 
     private RewardedAdState() {
     }

@@ -15,10 +15,15 @@ public final class TokenResult {
 		this.responseCode = responseCode;
 	}
 
-	public static B.d_2 newBuilder() {
-		B.d_2 obj = new B.d_2();
-		obj.c = 0L;
+	public static Builder newBuilder() {
+		Builder obj = new Builder();
+		obj.expirationTimestamp = 0L;
 		return obj;
+	}
+
+	/** Collects the fields of a token result; newBuilder starts it with no expiry. */
+	public static final class Builder {
+		public long expirationTimestamp;
 	}
 
 	@Override

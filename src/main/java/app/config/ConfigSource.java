@@ -1,7 +1,5 @@
 package app.config;
 
-import U1.N_2;
-
 import android.preference.PreferenceManager;
 
 import app.ads.RewardedAdState;
@@ -9,13 +7,13 @@ import app.levels.LevelCatalog;
 
 import net.pelvevo.lasers.logic.puzzle.App;
 
-import com.google.android.gms.internal.ads.Wc;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 import events.RewardedAdEvent;
 
 import org.greenrobot.eventbus.EventBus;
-
-import store.ResultError;
 
 import tasks.OnCompleteCallback;
 import tasks.PendingTask;
@@ -26,8 +24,8 @@ import tasks.PendingTask;
  * earned from a rewarded ad. StatefulDispatcher reads kinds 23 (target SDK), 24 (min SDK) and 25
  * (device type) as the value a library version takes from the context.
  */
-public final class ConfigSource implements N_2.OnConsentInfoUpdateFailureListener,
-        P0.c_2.AcknowledgePurchaseResponseListener, Wc.OnUserEarnedRewardListener, OnCompleteCallback {
+public final class ConfigSource implements ConsentInformation.OnConsentInfoUpdateFailureListener,
+        P0.c_2.AcknowledgePurchaseResponseListener, OnUserEarnedRewardListener, OnCompleteCallback {
     public final int kind;
 
     public ConfigSource(int kind) {
@@ -35,7 +33,7 @@ public final class ConfigSource implements N_2.OnConsentInfoUpdateFailureListene
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(ResultError error) {
+    public void onConsentInfoUpdateFailure(FormError error) {
         System.err.println("requestConsentInfoUpdate fail " + error.code + ": " + error.message);
     }
 

@@ -1,8 +1,7 @@
 package app.game;
 
-import com.google.android.gms.internal.ads.Wc;
-
-import f1.j_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.ads.RewardedAdState;
 
@@ -10,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class RewardedAdLoadCallback extends r1.b_2 {
+public final class RewardedAdLoadCallback extends com.google.android.gms.ads.rewarded.RewardedAdLoadCallback {
 
 	@Override
-	public final void a(j_2 error) {
+	public final void onAdFailedToLoad(LoadAdError error) {
 		error.toString();
 		RewardedAdState.isLoading = false;
 		EventBus.getDefault().post(new q2.c_2(5));
@@ -21,8 +20,8 @@ public final class RewardedAdLoadCallback extends r1.b_2 {
 	}
 
 	@Override
-	public final void b(Object rewardedAd) {
-		Wc rewardedAd2 = (Wc) rewardedAd;
+	public final void onAdLoaded(Object rewardedAd) {
+		RewardedAd rewardedAd2 = (RewardedAd) rewardedAd;
 		Intrinsics.checkNotNullParameter(rewardedAd2, "rewardedAd");
 		RewardedAdState.isLoading = false;
 		EventBus.getDefault().post(new q2.c_2(5));

@@ -2,7 +2,8 @@ package app.game;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.Wc;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.ads.RewardedAdState;
 
@@ -17,11 +18,11 @@ public final class RewardedAdLoader {
 		RewardedAdState.isLoading = true;
 		App app = App.instance;
 		App context = app;
-		B0.f_2 myOnLoadListener = new B0.f_2(16);
-		Wc.a(
+		AdRequest.Builder requestBuilder = new AdRequest.Builder(16);
+		RewardedAd.load(
 			context,
 			"ca-app-pub-0000000000000000/0000000000",
-			new f1.e(myOnLoadListener),
+			new AdRequest(requestBuilder),
 			new RewardedAdLoadCallback()
 		);
 	}

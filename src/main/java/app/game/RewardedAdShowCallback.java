@@ -7,13 +7,13 @@ import app.levels.LevelCatalog;
 
 import events.RewardedAdEvent;
 
-import f1.r_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import net.pelvevo.lasers.logic.puzzle.App;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class RewardedAdShowCallback extends r_2 {
+public final class RewardedAdShowCallback extends FullScreenContentCallback {
 
 	/**
 	 * Each rewarded ad shown counts towards the remove-ads offer ("adsOfferCount").

@@ -24,7 +24,8 @@ import callbacks.CallbackAdapter;
 
 import app.ui2.DialogButtonListener;
 
-import com.google.android.gms.internal.ads.Wc;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.internal.play_billing.C_2;
 
 import app.ui2.PurchaseDialog;
@@ -104,8 +105,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     RewardedAdState.isLoading = true;
                     App current = App.instance;
                     App app = current;
-                    B0.f_2 requestBuilder = new B0.f_2(16);
-                    Wc.a(app, "ca-app-pub-0000000000000000/0000000000", new f1.e(requestBuilder), new RewardedAdLoadCallback());
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder(16);
+                    RewardedAd.load(app, "ca-app-pub-0000000000000000/0000000000", new AdRequest(requestBuilder), new RewardedAdLoadCallback());
                 }
             } else {
                 // If ads are not initialized yet, DelayedAction retries after 2 s, posted on the

@@ -282,8 +282,8 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                     // Closeables.rewardedAd is read again here, so it is checked for null a second
                     // time.
                     if (rewardedAd != null) {
-                        rewardedAd.c.r = RewardedAdShowCallback()
-                        rewardedAd.b(activity, ConfigSource(13))
+                        rewardedAd.fullScreenContent.callback = RewardedAdShowCallback()
+                        rewardedAd.show(activity, ConfigSource(13))
                     }
                 }
             }

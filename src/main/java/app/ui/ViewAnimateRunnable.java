@@ -5,7 +5,7 @@ import android.view.View;
 import app.animation.AnimationSequence;
 import app.animation.PropertyAnimatorBuilder;
 
-import com.google.android.gms.internal.ads.Dn;
+import com.google.android.gms.internal.ads.ResultSinkHolder;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,8 +13,6 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import net.pelvevo.lasers.logic.puzzle.ui.activity.GameActivity;
-
-import results.ResultSink;
 
 /**
  * What list and owner mean depends on kind. Kind 0 animates one view from a List for a
@@ -72,7 +70,7 @@ public final class ViewAnimateRunnable implements Runnable {
             // Here the fields swap roles: the sink is read from list, and owner is passed on as
             // the Serializable payload.
             default: {
-                ((ResultSink) ((Dn) list).t).deliver(index, (Serializable) owner);
+                ((ResultSinkHolder) list).sink.deliver(index, (Serializable) owner);
             }
         }
     }

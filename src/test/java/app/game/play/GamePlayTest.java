@@ -28,7 +28,7 @@ import app.puzzle.view.PuzzleBoardView;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.Wc;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import data.SavedGameRecord;
 
@@ -306,7 +306,7 @@ public class GamePlayTest {
 
         // A loaded ad is offered; watching it shows the hint
         LevelCatalog.isAdsRemoved = false;
-        RewardedAdState.rewardedAd = new Wc();
+        RewardedAdState.rewardedAd = new RewardedAd();
         activity.binding.hintButton.performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.game_hint_offer), text(offer.findViewById(R.id.title)));

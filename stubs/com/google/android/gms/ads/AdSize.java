@@ -5,17 +5,17 @@ import android.content.Context;
 
 public final class AdSize {
     /** The standard 320x50 banner. */
-    public static final AdSize k = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
     public final int height;
     /** Marks an adaptive (anchored) size. */
-    public boolean d;
+    public boolean anchoredAdaptive;
 
     public AdSize(int width, int height) {
         this.height = height;
     }
 
     /** The height in pixels. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(height * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-import f1.e;
-
 public final class AdView extends View {
     public String adUnitId;
     public AdSize adSize;
@@ -14,16 +12,16 @@ public final class AdView extends View {
         super(context);
     }
 
-    public void loadAd(e request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Destroy, pause and resume: nothing is loaded, so there is nothing to release, stop or restart. */
-    public void a() {
+    public void destroy() {
     }
 
-    public void c() {
+    public void pause() {
     }
 
-    public void d() {
+    public void resume() {
     }
 }

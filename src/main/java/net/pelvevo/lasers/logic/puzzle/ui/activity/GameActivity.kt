@@ -2,7 +2,6 @@ package net.pelvevo.lasers.logic.puzzle.ui.activity
 
 import runnables.EnableRunnable
 
-import B0.f_2 as AdRequestBuilder
 import helpers.HideControlsRunnable
 
 import platform.Platform
@@ -40,7 +39,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import f1.e as AdRequest
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.common.api.Status
@@ -325,7 +324,7 @@ class GameActivity : BaseActivity() {
             binding.adContainer.addView(adView)
 
             var adBannerSize: AdSize
-            val request = AdRequest(AdRequestBuilder(16))
+            val request = AdRequest(AdRequest.Builder(16))
             val display = windowManager.defaultDisplay
             val outMetrics = DisplayMetrics()
             display.getMetrics(outMetrics)
@@ -344,7 +343,7 @@ class GameActivity : BaseActivity() {
                 Math.round(displayMetrics.heightPixels / displayMetrics.density)
             }
             if (adHeight == -1) {
-                adBannerSize = AdSize.k
+                adBannerSize = AdSize.BANNER
             } else {
                 // The banner may take at most 15% of the screen height in dp and never more than
                 // 90. An 823 dp tall screen gives 123, which is capped at 90.
@@ -370,8 +369,8 @@ class GameActivity : BaseActivity() {
                 val width = Math.max(height, 50)
                 adBannerSize = AdSize(widthDp, width)
             }
-            adBannerSize.d = true
-            layoutParams.height = adBannerSize.a(this)
+            adBannerSize.anchoredAdaptive = true
+            layoutParams.height = adBannerSize.getHeightInPixels(this)
 
             binding.adContainer.layoutParams = layoutParams
             adView!!.adSize = adBannerSize
@@ -533,13 +532,13 @@ class GameActivity : BaseActivity() {
         // against a destroyed activity.
         handler.removeCallbacks(hideControlsTask)
 
-        if (adView != null) adView!!.a()
+        if (adView != null) adView!!.destroy()
 
         super.onDestroy()
     }
 
     public override fun onPause() {
-        if (adView != null) adView!!.c()
+        if (adView != null) adView!!.pause()
 
         handler.removeCallbacks(hideControlsTask)
 
@@ -549,7 +548,7 @@ class GameActivity : BaseActivity() {
     public override fun onResume() {
         super.onResume()
 
-        if (adView != null) adView!!.d()
+        if (adView != null) adView!!.resume()
 
         handler.post(hideControlsTask)
     }

@@ -1,16 +1,5 @@
 package net.pelvevo.lasers.logic.puzzle.ui.activity;
 
-import A0.m_2;
-
-import B.d_2;
-
-import L0.f_2;
-import L0.n_2;
-
-import U1.I_2;
-import U1.N_2;
-import U1.u_2;
-
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -19,7 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.gf;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInfoUpdateTask;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.squareup.picasso.Picasso;
 
 import app.config.ConfigSource;
@@ -29,8 +22,6 @@ import consent.ConsentCallback;
 import databinding.StartBinding;
 
 import app.ui2.PurchaseDialog;
-
-import java.util.ArrayList;
 
 import app.levels.LevelCatalog;
 
@@ -220,26 +211,27 @@ public final class StartActivity extends BaseActivity {
         binding.rulesButton.setOnClickListener(new StartClickListener(this, 5));
         binding.noAdsButton.setOnClickListener(new StartClickListener(this, 7));
         binding.rateButton.setOnClickListener(new StartClickListener(this, 6));
-        d_2 adBuilder = new d_2(this);
-        adBuilder.a = 1;
-        ((ArrayList) adBuilder.b).add("2B04975B7F2C60529086D1FBB4ABC037");
-        gf adRequest = adBuilder.b();
-        m_2 paramsBuilder = new m_2(17);
-        paramsBuilder.s = adRequest;
-        f_2 params = new f_2(paramsBuilder);
-        N_2 consentInformation = (N_2) ((I_2) U1.b_2.b(this).x).a();
+        ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(this);
+        debugSettingsBuilder.debugGeography = 1;
+        debugSettingsBuilder.testDeviceIds.add("2B04975B7F2C60529086D1FBB4ABC037");
+        ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder(17);
+        paramsBuilder.consentDebugSettings = debugSettings;
+        ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder);
+        ConsentInformation consentInformation = UserMessagingPlatform.getInstance(this).consentInformationProvider.get();
         ConsentCallback updateCallback = new ConsentCallback(this, 2);
         ConfigSource fallback = new ConfigSource(8);
-        // The flag is written while holding consentInformation.c, so code that locks the same
+        // The flag is written while holding consentInformation.lock, so code that locks the same
         // object sees the change.
-        synchronized (consentInformation.c) {
-            consentInformation.d = true;
+        synchronized (consentInformation.lock) {
+            consentInformation.updateRequested = true;
         }
         // The consent update request runs on the service's executor.
-        U1.b_2 consentInformationService = consentInformation.b;
+        UserMessagingPlatform consentInformationService = consentInformation.service;
         // The callback and fallback go into the task. onCreate returns before the update finishes.
-        n_2 updateTask = new n_2(consentInformationService, this, params, updateCallback, fallback, 1, false);
-        ((u_2) consentInformationService.t).execute(updateTask);
+        ConsentInfoUpdateTask updateTask = new ConsentInfoUpdateTask(consentInformationService, this, params, updateCallback,
+                fallback, 1, false);
+        consentInformationService.backgroundExecutor.execute(updateTask);
     }
 
     @Override

@@ -1,20 +1,18 @@
 // Stand-in for UMP's consent service (the consent service is not served here): one per process; its executor runs tasks on the main thread and no consent form is ever required.
-package U1;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
 
-import store.ResultError;
+public final class UserMessagingPlatform {
+    private static UserMessagingPlatform instance;
 
-public final class b_2 {
-    private static b_2 instance;
+    public final ConsentInformationProvider consentInformationProvider = new ConsentInformationProvider(new ConsentInformation(this));
+    public final BackgroundExecutor backgroundExecutor = new BackgroundExecutor();
 
-    public final I_2 x = new I_2(new N_2(this));
-    public final u_2 t = new u_2();
-
-    public static b_2 b(Context context) {
+    public static UserMessagingPlatform getInstance(Context context) {
         if (instance == null) {
-            instance = new b_2();
+            instance = new UserMessagingPlatform();
         }
         return instance;
     }
@@ -25,6 +23,6 @@ public final class b_2 {
     }
 
     public interface OnConsentFormDismissedListener {
-        void onConsentFormDismissed(ResultError error);
+        void onConsentFormDismissed(FormError error);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' FullScreenContentCallback (ads are not served here): told when an ad is shown and dismissed.
-package f1;
+package com.google.android.gms.ads;
 
-public abstract class r_2 {
+public abstract class FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for UMP's FormError (the consent service is not served here): an error code and message.
-package store;
+package com.google.android.ump;
 
-public final class ResultError {
+public final class FormError {
     public int code;
     public String message;
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' LoadAdError (ads are not served here): the stand-in's loads never fail.
-package f1;
+package com.google.android.gms.ads;
 
-public final class j_2 {
+public final class LoadAdError {
 }
