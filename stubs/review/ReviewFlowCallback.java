@@ -4,16 +4,18 @@ package review;
 
 import app.remote.RemoteStub;
 
+import com.google.android.play.core.review.ReviewService;
+
 import reviewservice.ServiceLogger;
 
 import taskcompletion.ResultSource;
 
 public final class ReviewFlowCallback extends RemoteStub {
-    public final c2.f_2 reviewService;
+    public final ReviewService reviewService;
     public final ResultSource taskSource;
-    public final ServiceLogger logger = c2.f_2.c;
+    public final ServiceLogger logger = ReviewService.logger;
 
-    public ReviewFlowCallback(c2.f_2 reviewService, ResultSource taskSource) {
+    public ReviewFlowCallback(ReviewService reviewService, ResultSource taskSource) {
         super(3);
         attachInterface(this, "com.google.android.play.core.inappreview.protocol.IInAppReviewServiceCallback");
         this.reviewService = reviewService;

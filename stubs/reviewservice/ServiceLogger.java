@@ -12,7 +12,7 @@ public final class ServiceLogger {
 
     public void info(String format, Object... args) {
         if (Log.isLoggable("PlayCore", Log.INFO)) {
-            Log.i("PlayCore", C2.a_2.j(tag, format, args));
+            Log.i("PlayCore", LogFormatter.format(tag, format, args));
         }
     }
 }

@@ -2,7 +2,6 @@ package app.ui
 
 import analytics.Analytics
 import android.content.Intent
-import android.os.Handler
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import app.ads.RewardedAdState
@@ -49,7 +48,7 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                                     // The handler comes from the review manager, and taskSource is
                                     // passed to the receiver. The task below is the one returned
                                     // for this launch.
-                                    intent.putExtra("result_receiver", ReviewResultReceiver(reviewManager.t as Handler, taskSource))
+                                    intent.putExtra("result_receiver", ReviewResultReceiver(reviewManager.handler, taskSource))
                                     activity.startActivity(intent)
                                     taskSource.task
                                 }

@@ -16,6 +16,7 @@ import billing.ResultCodeCallback;
 import com.google.android.gms.internal.play_billing.u2_2;
 import com.google.android.gms.internal.play_billing.v2_2;
 import com.google.android.gms.internal.play_billing.w2_2;
+import com.google.android.play.core.review.ReviewService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,7 +89,7 @@ public class RemoteStubTest {
     @Test
     public void reviewFlowInfoCompletesTheReviewRequest() throws Exception {
         ResultSource<ReviewFlowInfo> source = new ResultSource<>();
-        ReviewFlowCallback callback = new ReviewFlowCallback(new c2.f_2(context), source);
+        ReviewFlowCallback callback = new ReviewFlowCallback(new ReviewService(context), source);
         PendingIntent intent = PendingIntent.getActivity(context, 0, new Intent("review"), PendingIntent.FLAG_IMMUTABLE);
         Bundle bundle = new Bundle();
         bundle.putParcelable("confirmation_intent", intent);

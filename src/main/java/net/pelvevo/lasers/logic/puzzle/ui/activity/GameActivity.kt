@@ -43,7 +43,10 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.measurement.L1_2
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewRequestRunnable
+import com.google.android.play.core.review.ReviewService
+import com.google.android.play.core.review.model.ReviewErrorMessages
 
 import net.pelvevo.lasers.logic.puzzle.App
 
@@ -71,6 +74,7 @@ import events.RewardedAdEvent
 
 import api.ApiError
 import review.ReviewFlowInfo
+import reviewservice.LogFormatter
 import taskcompletion.ResultSource
 import tasks.PendingTask
 
@@ -86,7 +90,7 @@ class GameActivity : BaseActivity() {
 
     var adView: AdView? = null
     @JvmField var reviewHelper: ReviewFlowInfo? = null
-    var reviewManager: L1_2? = null
+    var reviewManager: ReviewManager? = null
     var lastBackPressTime: Long = 0
 
     val handler: Handler = Handler()
@@ -647,24 +651,24 @@ class GameActivity : BaseActivity() {
             if (jsonGame.levelNumber >= 20) {
                 val applicationContext = applicationContext
                 val context: Context = applicationContext ?: this
-                val manager = L1_2(c2.f_2(context))
-                val reviewService = manager.s_3 as c2.f_2
-                val logger = c2.f_2.c
-                logger.info("requestInAppReview (%s)", reviewService.b)
+                val manager = ReviewManager(ReviewService(context))
+                val reviewService = manager.reviewService
+                val logger = ReviewService.logger
+                logger.info("requestInAppReview (%s)", reviewService.packageName)
                 val task: PendingTask<ReviewFlowInfo>
                 // With no service connection, the task is failed with status code -1 instead of
                 // contacting the service.
                 if (reviewService.connectionManager == null) {
                     if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                        Log.e("PlayCore", C2.a_2.j(logger.tag,
+                        Log.e("PlayCore", LogFormatter.format(logger.tag,
                                 "Play Store app is either not installed or not the official version", arrayOf<Any>()))
                     }
-                    val errorMessages = e2.a_2.a
+                    val errorMessages = ReviewErrorMessages.messages
                     val message = String.format(Locale.getDefault(), "Review Error(%d): %s", -1,
                             if (!errorMessages.containsKey(-1)) ""
                             else (errorMessages.get(-1) as String?) +
                                     " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
-                                    (e2.a_2.b.get(-1) as String?) + ")")
+                                    (ReviewErrorMessages.names.get(-1) as String?) + ")")
                     val status = Status(-1, message, null, null)
                     val failure = ApiError(status)
                     task = PendingTask()
@@ -672,7 +676,7 @@ class GameActivity : BaseActivity() {
                 } else {
                     val completionSource = ResultSource<ReviewFlowInfo>()
                     val connection = reviewService.connectionManager
-                    val request = c2.d_2(reviewService, completionSource, completionSource, 0)
+                    val request = ReviewRequestRunnable(reviewService, completionSource, completionSource, 0)
                     synchronized(connection.lock) {
                         connection.pendingSources.add(completionSource)
                         completionSource.task.addOnCompleteListener { synchronized(connection.lock) { connection.pendingSources.remove(completionSource) } }
@@ -681,12 +685,12 @@ class GameActivity : BaseActivity() {
                         if (connection.activeCallCount.getAndIncrement() > 0) {
                             val connectionLogger = connection.logger
                             if (Log.isLoggable("PlayCore", Log.DEBUG)) {
-                                Log.d("PlayCore", C2.a_2.j(connectionLogger.tag,
+                                Log.d("PlayCore", LogFormatter.format(connectionLogger.tag,
                                         "Already connected to the service.", arrayOf<Any>()))
                             }
                         }
                     }
-                    connection.getHandler().post(c2.d_2(connection, completionSource, request, 1))
+                    connection.getHandler().post(ReviewRequestRunnable(connection, completionSource, request, 1))
                     task = completionSource.task
                 }
                 task.addOnCompleteListener(GameActionCallback(this, 2))

@@ -1,10 +1,10 @@
 // Stand-in for Play Core's log formatter: "<tag> : <message>", the message formatted with its arguments.
-package C2;
+package reviewservice;
 
 import java.util.Locale;
 
-public final class a_2 {
-    public static String j(String tag, String format, Object[] args) {
+public final class LogFormatter {
+    public static String format(String tag, String format, Object[] args) {
         String message = args.length > 0 ? String.format(Locale.US, format, args) : format;
         return tag + " : " + message;
     }

@@ -1,6 +1,6 @@
 // Stand-in for Play Core's review request steps: kind 0 asks the service for a review flow, kind 1 runs that
 // request on the service connection. With no Play Store the request fails with its error code -1.
-package c2;
+package com.google.android.play.core.review;
 
 import api.ApiError;
 
@@ -8,12 +8,12 @@ import com.google.android.gms.common.api.Status;
 
 import taskcompletion.ResultSource;
 
-public final class d_2 implements Runnable {
+public final class ReviewRequestRunnable implements Runnable {
     private final ResultSource source;
     private final Object request;
     private final int kind;
 
-    public d_2(Object owner, ResultSource source, Object request, int kind) {
+    public ReviewRequestRunnable(Object owner, ResultSource source, Object request, int kind) {
         this.source = source;
         this.request = request;
         this.kind = kind;
