@@ -5,6 +5,8 @@ import android.preference.PreferenceManager;
 
 import app.game.BillingManager;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;
@@ -18,8 +20,8 @@ import store.ProductInfo;
  * product (each price is stored as "skuStringPrice_<id>" and the details in
  * BillingManager.detailsCache) and restores the purchases already made.
  */
-public final class SetupCallback implements P0.c_2.BillingClientStateListener,
-        P0.c_2.ProductDetailsResponseListener, P0.c_2.PurchasesResponseListener {
+public final class SetupCallback implements BillingClient.BillingClientStateListener,
+        BillingClient.ProductDetailsResponseListener, BillingClient.PurchasesResponseListener {
     public final BillingManager manager;
 
     public SetupCallback(BillingManager manager, int kind) {
@@ -27,8 +29,8 @@ public final class SetupCallback implements P0.c_2.BillingClientStateListener,
     }
 
     @Override
-    public void onBillingSetupFinished(P0.g_2 billingResult) {
-        if (billingResult.a != 0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.responseCode != 0) {
             return;
         }
         manager.billingClient.queryProductDetails(BillingManager.PRODUCT_IDS, this);
@@ -36,7 +38,7 @@ public final class SetupCallback implements P0.c_2.BillingClientStateListener,
     }
 
     @Override
-    public void onProductDetailsResponse(P0.g_2 billingResult, List<ProductInfo> details) {
+    public void onProductDetailsResponse(BillingResult billingResult, List<ProductInfo> details) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(App.instance).edit();
         for (ProductInfo info : details) {
             editor.putString("skuStringPrice_" + info.productId, info.getOfferDetails().formattedPrice);
@@ -46,7 +48,7 @@ public final class SetupCallback implements P0.c_2.BillingClientStateListener,
     }
 
     @Override
-    public void onQueryPurchasesResponse(P0.g_2 billingResult, List<Purchase> purchases) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
         manager.onPurchasesUpdated(billingResult, purchases);
     }
 }

@@ -7,6 +7,8 @@ import app.levels.LevelCatalog;
 
 import net.pelvevo.lasers.logic.puzzle.App;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
@@ -25,7 +27,7 @@ import tasks.PendingTask;
  * (device type) as the value a library version takes from the context.
  */
 public final class ConfigSource implements ConsentInformation.OnConsentInfoUpdateFailureListener,
-        P0.c_2.AcknowledgePurchaseResponseListener, OnUserEarnedRewardListener, OnCompleteCallback {
+        BillingClient.AcknowledgePurchaseResponseListener, OnUserEarnedRewardListener, OnCompleteCallback {
     public final int kind;
 
     public ConfigSource(int kind) {
@@ -38,8 +40,8 @@ public final class ConfigSource implements ConsentInformation.OnConsentInfoUpdat
     }
 
     @Override
-    public void onAcknowledgePurchaseResponse(P0.g_2 billingResult) {
-        System.err.println("acknowledgePurchase result " + billingResult.a);
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        System.err.println("acknowledgePurchase result " + billingResult.responseCode);
     }
 
     /**

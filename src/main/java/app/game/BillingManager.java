@@ -1,9 +1,12 @@
 package app.game;
 
-import P0.u_2;
-
 import android.preference.PreferenceManager;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AlternativeBillingClient;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
 
 import app.config.ConfigSource;
@@ -27,38 +30,37 @@ public final class BillingManager {
 
 	public final BaseActivity listener;
 
-	public final P0.c_2 billingClient;
+	public final BillingClient billingClient;
 
 	public static final HashMap detailsCache = new HashMap();
 
 	public BillingManager(BaseActivity context, BaseActivity listener) {
-		P0.b_2 builder = new P0.b_2(context);
-		builder.c = this;
-		builder.b = new q2.c_2(6);
-		if ((BillingManager) builder.c == null) {
+		BillingClient.Builder builder = new BillingClient.Builder(context);
+		builder.listener = this;
+		builder.pendingPurchasesParams = new PendingPurchasesParams();
+		if (builder.listener == null) {
 			throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-		} else if ((q2.c_2) builder.b == null) {
+		} else if (builder.pendingPurchasesParams == null) {
 			throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
 		} else {
-			((q2.c_2) builder.b).getClass();
-			P0.c_2 client;
-			if ((BillingManager) builder.c != null) {
-				q2.c_2 pendingPurchasesParams = (q2.c_2) builder.b;
-				BillingManager purchasesUpdatedListener = (BillingManager) builder.c;
-				if (builder.a()) {
-					u_2 alternateClient = new u_2(pendingPurchasesParams, context, purchasesUpdatedListener);
+			BillingClient client;
+			if (builder.listener != null) {
+				PendingPurchasesParams pendingPurchasesParams = builder.pendingPurchasesParams;
+				BillingManager purchasesUpdatedListener = builder.listener;
+				if (builder.alternativeBillingOnly()) {
+					AlternativeBillingClient alternateClient = new AlternativeBillingClient(pendingPurchasesParams, context, purchasesUpdatedListener);
 					client = alternateClient;
 				} else {
-					P0.c_2 defaultClient = new P0.c_2(pendingPurchasesParams, context, purchasesUpdatedListener);
+					BillingClient defaultClient = new BillingClient(pendingPurchasesParams, context, purchasesUpdatedListener);
 					client = defaultClient;
 				}
 			} else {
-				q2.c_2 pendingPurchasesParams2 = (q2.c_2) builder.b;
-				if (builder.a()) {
-					u_2 alternateClient2 = new u_2(pendingPurchasesParams2, context);
+				PendingPurchasesParams pendingPurchasesParams2 = builder.pendingPurchasesParams;
+				if (builder.alternativeBillingOnly()) {
+					AlternativeBillingClient alternateClient2 = new AlternativeBillingClient(pendingPurchasesParams2, context);
 					client = alternateClient2;
 				} else {
-					P0.c_2 defaultClient2 = new P0.c_2(pendingPurchasesParams2, context);
+					BillingClient defaultClient2 = new BillingClient(pendingPurchasesParams2, context);
 					client = defaultClient2;
 				}
 			}
@@ -74,15 +76,15 @@ public final class BillingManager {
 			if (optString == null) {
 				throw new IllegalArgumentException("Purchase token must be set");
 			}
-			P0.a_2 acknowledgeParams = new P0.a_2();
-			acknowledgeParams.r = optString;
+			AcknowledgePurchaseParams acknowledgeParams = new AcknowledgePurchaseParams();
+			acknowledgeParams.purchaseToken = optString;
 			ConfigSource configSource = new ConfigSource(11);
-			this.billingClient.a(acknowledgeParams, configSource);
+			this.billingClient.acknowledgePurchase(acknowledgeParams, configSource);
 		}
 	}
 
-	public final void onPurchasesUpdated(P0.g_2 billingResult, List purchases) {
-		if (billingResult.a != 0 || purchases == null) {
+	public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+		if (billingResult.responseCode != 0 || purchases == null) {
 			return;
 		}
 		for (Purchase purchase : (List<Purchase>) purchases) {

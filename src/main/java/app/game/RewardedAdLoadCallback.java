@@ -5,6 +5,8 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.ads.RewardedAdState;
 
+import events.RewardedAdLoadEvent;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,7 +17,7 @@ public final class RewardedAdLoadCallback extends com.google.android.gms.ads.rew
 	public final void onAdFailedToLoad(LoadAdError error) {
 		error.toString();
 		RewardedAdState.isLoading = false;
-		EventBus.getDefault().post(new q2.c_2(5));
+		EventBus.getDefault().post(new RewardedAdLoadEvent());
 		RewardedAdState.rewardedAd = null;
 	}
 
@@ -24,7 +26,7 @@ public final class RewardedAdLoadCallback extends com.google.android.gms.ads.rew
 		RewardedAd rewardedAd2 = (RewardedAd) rewardedAd;
 		Intrinsics.checkNotNullParameter(rewardedAd2, "rewardedAd");
 		RewardedAdState.isLoading = false;
-		EventBus.getDefault().post(new q2.c_2(5));
+		EventBus.getDefault().post(new RewardedAdLoadEvent());
 		RewardedAdState.rewardedAd = rewardedAd2;
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import app.game.BillingManager;
 import app.levels.LevelCatalog;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import databinding.StartBinding;
@@ -66,16 +67,16 @@ public class StartRulesTest {
     public void onlyASuccessfulPurchaseOfAKnownProductRemovesAds() throws Exception {
         StartActivity activity = StartScreenTest.launch();
         BillingManager billing = activity.billing;
-        billing.onPurchasesUpdated(new P0.g_2(1), purchase("remove_ads", 1));
-        billing.onPurchasesUpdated(new P0.g_2(0), null);
-        billing.onPurchasesUpdated(new P0.g_2(0), purchase("remove_ads", 4));
-        billing.onPurchasesUpdated(new P0.g_2(0), purchase("coins_pack", 1));
+        billing.onPurchasesUpdated(new BillingResult(1), purchase("remove_ads", 1));
+        billing.onPurchasesUpdated(new BillingResult(0), null);
+        billing.onPurchasesUpdated(new BillingResult(0), purchase("remove_ads", 4));
+        billing.onPurchasesUpdated(new BillingResult(0), purchase("coins_pack", 1));
         assertFalse(LevelCatalog.isAdsRemoved);
         assertFalse(StartScreenTest.prefs().getBoolean("isAdsRemoved", false));
         assertEquals(View.VISIBLE, activity.binding.noAdsButton.getVisibility());
 
         // Every product the game sells removes ads.
-        billing.onPurchasesUpdated(new P0.g_2(0), purchase("unlock_hexagons", 1));
+        billing.onPurchasesUpdated(new BillingResult(0), purchase("unlock_hexagons", 1));
         assertTrue(LevelCatalog.isAdsRemoved);
         assertTrue(StartScreenTest.prefs().getBoolean("isAdsRemoved", false));
         assertEquals(View.GONE, activity.binding.noAdsButton.getVisibility());

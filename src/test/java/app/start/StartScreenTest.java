@@ -25,6 +25,7 @@ import app.game.BillingManager;
 import app.levels.LevelCatalog;
 import app.sound.EffectHelper;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.squareup.picasso.PicassoProvider;
 
@@ -185,7 +186,7 @@ public class StartScreenTest {
         assertFalse(LevelCatalog.isAdsRemoved);
         assertEquals(View.VISIBLE, activity.binding.noAdsButton.getVisibility());
 
-        activity.billing.onPurchasesUpdated(new P0.g_2(0), Collections.singletonList(
+        activity.billing.onPurchasesUpdated(new BillingResult(0), Collections.singletonList(
                 new Purchase("{\"productIds\":[\"remove_ads\"],\"purchaseState\":1}")));
         assertTrue(LevelCatalog.isAdsRemoved);
         assertTrue(prefs().getBoolean("isAdsRemoved", false));

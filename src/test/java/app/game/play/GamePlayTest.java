@@ -26,6 +26,7 @@ import app.geometry.Square;
 import app.levels.LevelCatalog;
 import app.puzzle.view.PuzzleBoardView;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -353,7 +354,7 @@ public class GamePlayTest {
     public void purchaseInTheGameHidesTheBannerAndFreesHints() throws Exception {
         GameActivity activity = open(level("square", 3));
         assertEquals(View.VISIBLE, activity.binding.adContainer.getVisibility());
-        activity.billing.onPurchasesUpdated(new P0.g_2(0), List.of(new Purchase(
+        activity.billing.onPurchasesUpdated(new BillingResult(0), List.of(new Purchase(
                 "{\"productIds\":[\"remove_ads\"],\"purchaseState\":1,\"acknowledged\":true}")));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("isAdsRemoved", false));
         assertEquals(View.INVISIBLE, activity.binding.adContainer.getVisibility());

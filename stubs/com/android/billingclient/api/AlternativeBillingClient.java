@@ -1,16 +1,16 @@
 // Stand-in for Play Billing's alternative-billing client (Google Play's billing service is not served here): behaves as the plain stand-in client.
-package P0;
+package com.android.billingclient.api;
 
 import android.content.Context;
 
 import app.game.BillingManager;
 
-public final class u_2 extends c_2 {
-    public u_2(q2.c_2 pendingPurchases, Context context, BillingManager purchasesListener) {
+public final class AlternativeBillingClient extends BillingClient {
+    public AlternativeBillingClient(PendingPurchasesParams pendingPurchases, Context context, BillingManager purchasesListener) {
         super(pendingPurchases, context, purchasesListener);
     }
 
-    public u_2(q2.c_2 pendingPurchases, Context context) {
+    public AlternativeBillingClient(PendingPurchasesParams pendingPurchases, Context context) {
         super(pendingPurchases, context);
     }
 }
