@@ -31,9 +31,9 @@ public final class AnimationSequence {
     public AnimatorSet animatorSet;
     public int repeatCount = 0;
     /**
-     * 1 is ValueAnimator.RESTART: each repeat plays again from the start rather than reversing.
+     * Each repeat plays again from the start rather than reversing.
      */
-    public final int repeatMode = 1;
+    public final int repeatMode = ValueAnimator.RESTART;
     public GameActionCallback host;
 
     /**

@@ -79,7 +79,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
         switch (mode) {
             case 0:
                 // Codes above LAST_CALL_TRANSACTION are system transactions handled by Binder.
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -90,7 +90,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
                 // subclass overrides it.
                 return dispatchTransact(code, data, reply);
             case 1:
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -138,7 +138,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
                 reply.writeNoException();
                 return true;
             case 2:
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -176,7 +176,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
                 }
                 return true;
             default:
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import animation.AnimationCallback;
 
 import databinding.GameBinding;
@@ -42,7 +44,7 @@ public final class GameActionCallback implements AnimationCallback, OnCompleteCa
                 }
                 // Action 0 ends the hint-pointer animation; GONE keeps the pointer out of layout
                 // until the next hint shows it.
-                binding.hintPointer.setVisibility(8);
+                binding.hintPointer.setVisibility(View.GONE);
                 return;
             }
             default: {
@@ -56,7 +58,7 @@ public final class GameActionCallback implements AnimationCallback, OnCompleteCa
                 // Any other action resets the hint display: the button works again, the hint view
                 // is hidden with its tag cleared, and the game view draws again.
                 binding.hintButton.setEnabled(true);
-                activity.getHintView().setVisibility(8);
+                activity.getHintView().setVisibility(View.GONE);
                 activity.getHintView().setTag(null);
                 activity.getGameView().setBlockDraw(false);
             }

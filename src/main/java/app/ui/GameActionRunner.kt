@@ -2,6 +2,7 @@ package app.ui
 
 import analytics.Analytics
 import android.content.Intent
+import android.view.View
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import app.ads.RewardedAdState
@@ -192,12 +193,11 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                                     }
                                 }
                                 val nextGame = LevelCatalog.findNextGame(activity, activity.jsonGame)
-                                // 8 and 0 are View.GONE and View.VISIBLE. The next button is
-                                // hidden when no following level exists.
-                                activity.binding.nextButton.setVisibility(if (nextGame == null) 8 else 0)
+                                // The next button is hidden when no following level exists.
+                                activity.binding.nextButton.setVisibility(if (nextGame == null) View.GONE else View.VISIBLE)
                                 // The hint button is disabled once the level is finished.
                                 activity.binding.hintButton.setEnabled(false)
-                                activity.binding.resultPanel.setVisibility(0)
+                                activity.binding.resultPanel.setVisibility(View.VISIBLE)
                                 val starSlots = listOf(activity.binding.starSlot1, activity.binding.starSlot2, activity.binding.starSlot3)
                                 val iconRes = GameIcons.iconRes(activity.jsonGame, true)
                                 for (imageView in starSlots) {
@@ -238,9 +238,9 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                                     // animator that has already been cancelled.
                                     activity.binding.dimOverlay.tag = null
                                 }
-                                activity.binding.dimOverlay.setVisibility(0)
+                                activity.binding.dimOverlay.setVisibility(View.VISIBLE)
                                 activity.binding.dimOverlay.setAlpha(0.0f)
-                                activity.binding.resultPanel.setVisibility(0)
+                                activity.binding.resultPanel.setVisibility(View.VISIBLE)
                                 // The panel starts at scale 0 so that the animation grows it from
                                 // nothing while the overlay fades in.
                                 activity.binding.resultPanel.setScaleX(0.0f)
