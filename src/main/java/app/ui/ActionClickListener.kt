@@ -61,7 +61,7 @@ class ActionClickListener(
                 activity.getGameView().invalidate()
                 activity.binding.resultPanel.visibility = View.GONE
                 activity.binding.dimOverlay.visibility = View.GONE
-                // Each tag holds a ViewAnimator while set; clearing it makes the next restart skip
+                // Each tag holds an AnimationSequence while set; clearing it makes the next restart skip
                 // it.
                 if (activity.binding.dimOverlay.tag != null) {
                     (activity.binding.dimOverlay.tag as AnimationSequence).cancel()

@@ -278,7 +278,7 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                     // Drawing of the game view is blocked before the ad is shown.
                     activity.getGameView().setBlockDraw(true)
                     val rewardedAd = RewardedAdState.rewardedAd
-                    // Closeables.rewardedAd is read again here, so it is checked for null a second
+                    // RewardedAdState.rewardedAd is read again here, so it is checked for null a second
                     // time.
                     if (rewardedAd != null) {
                         rewardedAd.fullScreenContent.callback = RewardedAdShowCallback()

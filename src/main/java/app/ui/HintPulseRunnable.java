@@ -59,7 +59,7 @@ public final class HintPulseRunnable implements AnimationCallback {
                         throw null;
                     }
                     ViewAnimateRunnable runnable = new ViewAnimateRunnable(list, index, activity, 0);
-                    // Posting on iconsPanel runs each delayed animation through that view's
+                    // Posting on dimOverlay runs each delayed animation through that view's
                     // handler on the UI thread.
                     binding3.dimOverlay.postDelayed(runnable, index * 300L);
                 }
