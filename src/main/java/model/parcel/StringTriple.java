@@ -1,6 +1,7 @@
 package model.parcel;
 
-import parcelutil.EffectHelper;
+import parcelutil.SafeParcelWriter;
+import parcelutil.StringTripleCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +11,7 @@ public final class StringTriple extends parcelmodel.BaseParcelable {
     public final String second;
     public final String third;
 
-    public static final Parcelable.Creator<StringTriple> CREATOR = new android.support.v4.media.session.a_2(21);
+    public static final Parcelable.Creator<StringTriple> CREATOR = new StringTripleCreator(21);
 
     public StringTriple(String first, String second, String third) {
         this.first = first;
@@ -22,10 +23,10 @@ public final class StringTriple extends parcelmodel.BaseParcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         // The strings are written under ids 1, 2 and 3. p must be passed unchanged to
         // finishObjectHeader, and the ids must match the ones the reader expects.
-        int p = EffectHelper.beginObjectHeader(dest, 20293);
-        EffectHelper.writeString(dest, 1, this.first);
-        EffectHelper.writeString(dest, 2, this.second);
-        EffectHelper.writeString(dest, 3, this.third);
-        EffectHelper.finishObjectHeader(dest, p);
+        int p = SafeParcelWriter.beginObjectHeader(dest, 20293);
+        SafeParcelWriter.writeString(dest, 1, this.first);
+        SafeParcelWriter.writeString(dest, 2, this.second);
+        SafeParcelWriter.writeString(dest, 3, this.third);
+        SafeParcelWriter.finishObjectHeader(dest, p);
     }
 }

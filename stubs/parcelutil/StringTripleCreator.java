@@ -1,6 +1,6 @@
 // Stand-in for a Play services safe-parcel creator (not served here): kind 21 reads a StringTriple written by
-// parcelutil.EffectHelper (fields 1 to 3 are its strings; other fields are skipped).
-package android.support.v4.media.session;
+// SafeParcelWriter (fields 1 to 3 are its strings; other fields are skipped).
+package parcelutil;
 
 import android.os.BadParcelableException;
 import android.os.Parcel;
@@ -8,10 +8,10 @@ import android.os.Parcelable;
 
 import model.parcel.StringTriple;
 
-public final class a_2 implements Parcelable.Creator<StringTriple> {
+public final class StringTripleCreator implements Parcelable.Creator<StringTriple> {
     public final int kind;
 
-    public a_2(int kind) {
+    public StringTripleCreator(int kind) {
         this.kind = kind;
     }
 

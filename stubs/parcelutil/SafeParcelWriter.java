@@ -4,7 +4,7 @@ package parcelutil;
 
 import android.os.Parcel;
 
-public final class EffectHelper {
+public final class SafeParcelWriter {
     /** Starts the object header; pass the returned position to finishObjectHeader. */
     public static int beginObjectHeader(Parcel dest, int id) {
         dest.writeInt(0xFFFF0000 | id);
