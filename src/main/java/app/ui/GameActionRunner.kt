@@ -255,7 +255,7 @@ class GameActionRunner(@JvmField val activity: GameActivity, @JvmField val kind:
                                 animator.duration = 300L
                                 // When the 300 ms animation stops, the earned stars are handed on
                                 // for the follow-up effect.
-                                animator.nextStep = HintPulseRunnable(activity, stars)
+                                animator.nextStep = RewardStarsCallback(activity, stars)
                                 animator.start()
                                 // The running animator is kept so that the next finish can cancel
                                 // it.

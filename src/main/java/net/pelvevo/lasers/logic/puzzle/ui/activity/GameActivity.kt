@@ -1,6 +1,6 @@
 package net.pelvevo.lasers.logic.puzzle.ui.activity
 
-import runnables.EnableRunnable
+import runnables.ShowHintRunnable
 
 import helpers.HideControlsRunnable
 
@@ -561,7 +561,7 @@ class GameActivity : BaseActivity() {
     fun onRewardedAdReward(event: RewardedAdEvent) {
         if (event.rewarded) {
             binding.hintButton.isEnabled = false
-            binding.hintButton.postDelayed(EnableRunnable(this, 1), 500)
+            binding.hintButton.postDelayed(ShowHintRunnable(this, 1), 500)
         } else {
             getGameView().setBlockDraw(false)
         }

@@ -16,11 +16,11 @@ import net.pelvevo.lasers.logic.puzzle.ui.activity.GameActivity;
 /**
  * Clears the icon panel tag, then pulses the first count icons in a staggered run.
  */
-public final class HintPulseRunnable implements AnimationCallback {
+public final class RewardStarsCallback implements AnimationCallback {
     public final GameActivity activity;
     public final int count;
 
-    public HintPulseRunnable(GameActivity activity, int count) {
+    public RewardStarsCallback(GameActivity activity, int count) {
         this.activity = activity;
         this.count = count;
     }

@@ -5,10 +5,10 @@ import net.pelvevo.lasers.logic.puzzle.ui.activity.GameActivity;
 /**
  * Posted after a rewarded ad paid out: shows the hint the ad was watched for.
  */
-public final class EnableRunnable implements Runnable {
+public final class ShowHintRunnable implements Runnable {
     public final GameActivity activity;
 
-    public EnableRunnable(GameActivity activity, int kind) {
+    public ShowHintRunnable(GameActivity activity, int kind) {
         this.activity = activity;
     }
 
