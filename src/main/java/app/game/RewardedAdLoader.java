@@ -11,7 +11,7 @@ import net.pelvevo.lasers.logic.puzzle.App;
 
 public final class RewardedAdLoader {
 
-	public static void loadRewardedAd(Context framer) {
+	public static void loadRewardedAd(Context callerContext) {
 		RewardedAdState.completed = false;
 		RewardedAdState.loadRequested = true;
 		RewardedAdState.rewardedAd = null;

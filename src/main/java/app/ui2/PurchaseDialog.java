@@ -66,14 +66,14 @@ public final class PurchaseDialog extends AppCompatDialog {
             confirmView.setOnClickListener(new DialogButtonListener(this, confirmAction, 0));
         }
         if (extraActionText == 0) {
-            View etraContainer = findViewById(R.id.extraContainer);
-            if (etraContainer != null) {
-                etraContainer.setVisibility(View.GONE);
+            View extraContainerView = findViewById(R.id.extraContainer);
+            if (extraContainerView != null) {
+                extraContainerView.setVisibility(View.GONE);
             }
         } else {
-            View etraContainer = findViewById(R.id.extraContainer);
-            if (etraContainer != null) {
-                etraContainer.setVisibility(View.VISIBLE);
+            View extraContainerView = findViewById(R.id.extraContainer);
+            if (extraContainerView != null) {
+                extraContainerView.setVisibility(View.VISIBLE);
             }
             TextView tvExtraAction = findViewById(R.id.extraButton);
             if (tvExtraAction != null) {
